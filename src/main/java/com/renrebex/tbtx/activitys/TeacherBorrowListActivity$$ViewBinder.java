@@ -1,0 +1,75 @@
+package com.renrebex.tbtx.activitys;
+
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.ButterKnife;
+
+import com.renrebex.tbtx.R;
+
+/**
+ * Binds and clears the fourteen view fields of TeacherBorrowListActivity.
+ */
+public class TeacherBorrowListActivity$$ViewBinder<T extends TeacherBorrowListActivity> implements ButterKnife.ViewBinder<T> {
+  @Override
+  public void bind(final ButterKnife.Finder finder, final T target, Object source) {
+    View view;
+    // Each findRequiredView fails at bind time if my_borrow_list lacks the id, so every bound id
+    // must stay in that layout.
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_accpet, "field 'tvAccpet'");
+    target.tvAccpet = finder.castView(view, R.id.tv_my_borrow_wait_accpet, "field 'tvAccpet'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_borrow, "field 'tvBorrow'");
+    target.tvBorrow = finder.castView(view, R.id.tv_my_borrow_wait_borrow, "field 'tvBorrow'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_comment, "field 'tvComment'");
+    target.tvComment = finder.castView(view, R.id.tv_my_borrow_wait_comment, "field 'tvComment'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_finish, "field 'tvFinish'");
+    target.tvFinish = finder.castView(view, R.id.tv_my_borrow_finish, "field 'tvFinish'");
+    // vHint is a plain View, so no cast is needed.
+    view = finder.findRequiredView(source, R.id.v_hint, "field 'vHint'");
+    target.vHint = view;
+    view = finder.findRequiredView(source, R.id.v_msg, "field 'vOrderPager'");
+    target.vOrderPager = finder.castView(view, R.id.v_msg, "field 'vOrderPager'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_accpet_count, "field 'tvMyBorrowWaitAccpetCount'");
+    target.tvMyBorrowWaitAccpetCount = finder.castView(view, R.id.tv_my_borrow_wait_accpet_count, "field 'tvMyBorrowWaitAccpetCount'");
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_accpet, "field 'rlytMyBorrowWaitAccpet'");
+    target.rlytMyBorrowWaitAccpet = finder.castView(view, R.id.rlyt_my_borrow_wait_accpet, "field 'rlytMyBorrowWaitAccpet'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
+    target.tvMyBorrowWaitBorrowCount = finder.castView(view, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
+    // This field takes the wait_borrow row; the field name does not match its id, and onClick
+    // checks the id, not the field.
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
+    target.rlytMyBorrowBorrowAccpet = finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
+    target.tvMyBorrowWaitCommentCount = finder.castView(view, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
+    // Both the comment and finish rows use ids with borrow_ in them, which onClick's cases must
+    // match exactly.
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_borrow_comment, "field 'rlytMyBorrowBorrowComment'");
+    target.rlytMyBorrowBorrowComment = finder.castView(view, R.id.rlyt_my_borrow_borrow_comment, "field 'rlytMyBorrowBorrowComment'");
+    view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_finish_count, "field 'tvMyBorrowWaitFinishCount'");
+    target.tvMyBorrowWaitFinishCount = finder.castView(view, R.id.tv_my_borrow_wait_finish_count, "field 'tvMyBorrowWaitFinishCount'");
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_borrow_finish, "field 'rlytMyBorrowBorrowFinish'");
+    target.rlytMyBorrowBorrowFinish = finder.castView(view, R.id.rlyt_my_borrow_borrow_finish, "field 'rlytMyBorrowBorrowFinish'");
+  }
+
+  @Override
+  public void unbind(T target) {
+    // Every bound field is nulled so the activity keeps no views after unbind; any later use of
+    // them throws.
+    target.tvAccpet = null;
+    target.tvBorrow = null;
+    target.tvComment = null;
+    target.tvFinish = null;
+    target.vHint = null;
+    target.vOrderPager = null;
+    target.tvMyBorrowWaitAccpetCount = null;
+    target.rlytMyBorrowWaitAccpet = null;
+    target.tvMyBorrowWaitBorrowCount = null;
+    target.rlytMyBorrowBorrowAccpet = null;
+    target.tvMyBorrowWaitCommentCount = null;
+    target.rlytMyBorrowBorrowComment = null;
+    target.tvMyBorrowWaitFinishCount = null;
+    target.rlytMyBorrowBorrowFinish = null;
+  }
+}

@@ -1,0 +1,48 @@
+package com.renrebex.tbtx.operation;
+
+import com.renrebex.tbtx.model.User;
+import com.renrebex.tbtx.tools.JsonUtils;
+import com.loopj.android.http.RequestParams;
+
+import org.json.JSONObject;
+
+/**
+ * 图书借阅点评接口
+ */
+public class BorrowCommentOperation extends BaseOperation {
+	public BorrowCommentOperation(String bookId,String content, String id,String commentId) {
+		super();
+		mBookId = bookId;
+		mContent = content;
+		mId = id;
+		mCommentId = commentId;
+	}
+
+	private String mBookId = "";
+	private String mContent = "";
+	private String mId = "";
+	private String mCommentId = "";
+
+	@Override
+	protected void initParams() {
+		mSubUrl = "/lib-rent/comment";
+		mPostParams = new RequestParams();
+		mPostParams.put("kuserId", User.getCurrentUser().getId());
+		mPostParams.put("bookId", mBookId);
+		mPostParams.put("content", mContent);
+		mPostParams.put("id", mId);
+		if(!mCommentId.equals("")){
+			mPostParams.put("commentId", mCommentId);
+		}
+	}
+
+	@Override
+	protected void didSucceed(JSONObject result) {
+		try {
+			JsonUtils.jsonObject(result, "object").getString("id");
+			mActivity.didSucceed(this);
+		} catch (Exception e) {
+			mActivity.didFail();
+		}
+	}
+}
