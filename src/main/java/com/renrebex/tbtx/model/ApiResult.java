@@ -1,0 +1,10 @@
+package com.renrebex.tbtx.model;
+
+import java.io.Serializable;
+
+/**
+ * Type of the User.result field. Nothing reads it yet; it is Serializable because User is
+ * Java-serialized.
+ */
+public class ApiResult implements Serializable {
+}

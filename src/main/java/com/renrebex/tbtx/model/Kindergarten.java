@@ -1,0 +1,54 @@
+package com.renrebex.tbtx.model;
+
+import com.renrebex.tbtx.app.MyApplication;
+import com.renrebex.tbtx.tools.ACache;
+import com.renrebex.tbtx.tools.JsonUtils;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A kindergarten. It is a field of User, so it must stay Serializable. The list of kindergartens
+ * a super admin can switch to is kept in the ACache, so it outlives a restart and is cleared on
+ * logout.
+ */
+public class Kindergarten implements Serializable {
+
+    private static final String KINDERGARTENS_KEY = "kindergartens";
+
+    // 数字文本
+    private String id;
+
+    private String name;
+
+    public String getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public static List<Kindergarten> fromJSONS(String JSONSString) {
+        return null == JSONSString ? null : JsonUtils.<Kindergarten>fromJsons(JSONSString,
+                Kindergarten.class);
+    }
+
+    /**
+     * Returns the stored list, or null when nothing is stored.
+     */
+    @SuppressWarnings("unchecked")
+    public static List<Kindergarten> getKindergartens() {
+        return (List<Kindergarten>) ACache.get(MyApplication.getIntent())
+                .getAsObject(KINDERGARTENS_KEY);
+    }
+
+    /**
+     * Stores a copy of the list, because the caller keeps changing the one it passes.
+     */
+    public static void setKindergartens(List<Kindergarten> kindergartens) {
+        ACache.get(MyApplication.getIntent()).put(KINDERGARTENS_KEY,
+                new ArrayList<Kindergarten>(kindergartens));
+    }
+}

@@ -1,0 +1,87 @@
+package com.renrebex.tbtx.activitys;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import apiserver.ApiServer;
+
+import com.renrebex.tbtx.AppTestCase;
+import com.renrebex.tbtx.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+public class FindPasswordActivityTest extends AppTestCase {
+
+    private static final String MOBILE = "13800000002";
+
+    private String loginStatus(String password) {
+        ApiServer.Request request = new ApiServer.Request("/kuser/login");
+        request.params.put("mobile", MOBILE);
+        request.params.put("password", password);
+        return server.call(request).get("status").getAsString();
+    }
+
+    private static void type(Activity activity, int id, String text) {
+        ((EditText) activity.findViewById(id)).setText(text);
+    }
+
+    /** Sends the code and enters what the SMS brought, until the screen takes it. */
+    private Intent enterCode(final String code) throws Exception {
+        final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
+        type(find, R.id.et_phone, MOBILE);
+        find.findViewById(R.id.btn_send_code).performClick();
+        assertFalse(find.findViewById(R.id.btn_send_code).isEnabled());
+        waitFor(() -> server.find("sms", "mobile", MOBILE) != null);
+        final Intent[] next = new Intent[1];
+        waitFor(() -> {
+            type(find, R.id.et_code, code != null ? code : ApiServer.text(server.find("sms", "mobile", MOBILE), "code"));
+            find.findViewById(R.id.btn_confirm).performClick();
+            next[0] = shadowOf(find).getNextStartedActivity();
+            return next[0] != null || code != null;
+        });
+        return next[0];
+    }
+
+    private SettingPasswordActivity setPassword(Intent intent, String password, String again) {
+        SettingPasswordActivity setting = Robolectric.buildActivity(SettingPasswordActivity.class, intent).setup().get();
+        type(setting, R.id.et_password, password);
+        type(setting, R.id.et_password_again, again);
+        setting.findViewById(R.id.btn_edit_pw).performClick();
+        return setting;
+    }
+
+    @Test
+    public void theCodeSentToTheMobileSetsANewPassword() throws Exception {
+        Intent next = enterCode(null);
+        assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
+        final SettingPasswordActivity setting = setPassword(next, "abcdef", "abcdef");
+        waitFor(() -> setting.isFinishing());
+        assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
+        assertEquals("0", loginStatus("abcdef"));
+        assertEquals("1", loginStatus("123456"));
+    }
+
+    @Test
+    public void aWrongCodeIsRefused() throws Exception {
+        assertNull(enterCode("000000x"));
+        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void twoDifferentPasswordsAreRefused() {
+        Intent intent = new Intent().putExtra("phone", MOBILE).putExtra("code", "123456");
+        SettingPasswordActivity setting = setPassword(intent, "abcdef", "abcdeg");
+        assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
+        assertFalse(setting.isFinishing());
+        assertTrue(loginStatus("123456").equals("0"));
+    }
+}

@@ -1,0 +1,251 @@
+/*
+ * Stand-in for the app's API server, which can't be had: a small HTTP server on 127.0.0.1 that
+ * keeps its data in memory, loaded at start from the seed files in stubs/apiserver/seed/ (each a
+ * JSON object of tables; tables of the same name are joined). Every answer is computed from that
+ * state and the request, in the shape BaseOperation reads: {"status":"0","msg":"",...}, and a
+ * non-zero status with a msg when the request is refused. Each area's endpoints are registered
+ * by a class of its own (AccountApi, ...).
+ *
+ * Standalone: mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args=PORT]
+ */
+package apiserver;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+public class ApiServer {
+
+    /** One endpoint: computes the answer's payload from the request and the state. */
+    public interface Route {
+        JsonObject answer(Request request);
+    }
+
+    /** A request the server turns down: answered with this status and message. */
+    public static class Refusal extends RuntimeException {
+        final String status;
+
+        public Refusal(String msg) {
+            this("1", msg);
+        }
+
+        public Refusal(String status, String msg) {
+            super(msg);
+            this.status = status;
+        }
+    }
+
+    /** The parameters of a request, from its query and its form body. */
+    public static class Request {
+        public final String path;
+        public final Map<String, String> params = new LinkedHashMap<String, String>();
+
+        public Request(String path) {
+            this.path = path;
+        }
+
+        /** The parameter, or null when it was not sent. */
+        public String param(String name) {
+            return params.get(name);
+        }
+
+        /** The parameter, refused when it was not sent or is empty. */
+        public String required(String name) {
+            String value = params.get(name);
+            if (value == null || value.trim().isEmpty()) {
+                throw new Refusal("缺少参数 " + name);
+            }
+            return value;
+        }
+
+        public int intParam(String name, int otherwise) {
+            String value = params.get(name);
+            try {
+                return value == null || value.isEmpty() ? otherwise : Integer.parseInt(value);
+            } catch (NumberFormatException e) {
+                throw new Refusal("参数不正确 " + name);
+            }
+        }
+    }
+
+    final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
+    private final Map<String, Route> routes = new HashMap<String, Route>();
+    private HttpServer server;
+
+    public ApiServer(File seedDir) throws IOException {
+        File[] files = seedDir.listFiles();
+        if (files == null) {
+            throw new IOException("no seed folder " + seedDir);
+        }
+        Arrays.sort(files);
+        for (File file : files) {
+            if (!file.getName().endsWith(".json")) {
+                continue;
+            }
+            String text = new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8);
+            for (Map.Entry<String, JsonElement> table : JsonParser.parseString(text).getAsJsonObject().entrySet()) {
+                for (JsonElement row : table.getValue().getAsJsonArray()) {
+                    table(table.getKey()).add(row.getAsJsonObject());
+                }
+            }
+        }
+        new AccountApi(this).register();
+    }
+
+    public void route(String path, Route route) {
+        routes.put(path, route);
+    }
+
+    /** The rows of a table, created empty when the seed has none. */
+    public List<JsonObject> table(String name) {
+        List<JsonObject> rows = tables.get(name);
+        if (rows == null) {
+            rows = new ArrayList<JsonObject>();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    /** The first row whose field has the value, or null. */
+    public JsonObject find(String table, String field, String value) {
+        for (JsonObject row : table(table)) {
+            if (value != null && value.equals(text(row, field))) {
+                return row;
+            }
+        }
+        return null;
+    }
+
+    /** The row with that id, refused when there is none. */
+    public JsonObject get(String table, String id) {
+        JsonObject row = find(table, "id", id);
+        if (row == null) {
+            throw new Refusal("记录不存在");
+        }
+        return row;
+    }
+
+    /** Stores a row under the next free id and gives it back. */
+    public JsonObject insert(String table, JsonObject row) {
+        int max = 0;
+        for (JsonObject other : table(table)) {
+            max = Math.max(max, Integer.parseInt(text(other, "id")));
+        }
+        row.addProperty("id", String.valueOf(max + 1));
+        table(table).add(row);
+        return row;
+    }
+
+    /** A field as text, or null when absent or null. */
+    public static String text(JsonObject row, String field) {
+        JsonElement value = row == null ? null : row.get(field);
+        return value == null || value.isJsonNull() ? null : value.getAsString();
+    }
+
+    /** The rows of the 1-based page, pages of the given size. */
+    public static JsonArray page(List<JsonObject> rows, int page, int size) {
+        JsonArray items = new JsonArray();
+        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
+            items.add(rows.get(i));
+        }
+        return items;
+    }
+
+    /** Answers the request as the HTTP endpoint would, without the network. */
+    public synchronized JsonObject call(Request request) {
+        JsonObject answer;
+        Route route = routes.get(request.path);
+        try {
+            if (route == null) {
+                throw new Refusal("404", "no such endpoint " + request.path);
+            }
+            answer = route.answer(request);
+            if (answer == null) {
+                answer = new JsonObject();
+            }
+            answer.addProperty("status", "0");
+            answer.addProperty("msg", "");
+        } catch (Refusal refusal) {
+            answer = new JsonObject();
+            answer.addProperty("status", refusal.status);
+            answer.addProperty("msg", refusal.getMessage());
+        }
+        return answer;
+    }
+
+    /** Starts on 127.0.0.1 at the port (0 for a free one) and gives back the address. */
+    public String start(int port) throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        server.createContext("/", this::handle);
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort();
+    }
+
+    public void stop() {
+        server.stop(0);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        Request request = new Request(exchange.getRequestURI().getPath());
+        parseForm(exchange.getRequestURI().getRawQuery(), request.params);
+        String type = exchange.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = readAll(exchange.getRequestBody());
+        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+            parseForm(new String(body, StandardCharsets.UTF_8), request.params);
+        }
+        byte[] out = call(request).toString().getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        exchange.sendResponseHeaders(200, out.length);
+        OutputStream os = exchange.getResponseBody();
+        os.write(out);
+        os.close();
+    }
+
+    static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buffer = new byte[8192];
+        for (int n; (n = in.read(buffer)) > 0; ) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void parseForm(String form, Map<String, String> params) throws IOException {
+        if (form == null || form.isEmpty()) {
+            return;
+        }
+        for (String pair : form.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq > 0) {
+                params.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"),
+                        URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            }
+        }
+    }
+
+    public static void main(String[] args) throws IOException {
+        int port = args.length > 0 ? Integer.parseInt(args[0]) : 8080;
+        String url = new ApiServer(new File("stubs/apiserver/seed")).start(port);
+        System.out.println("API server stand-in at " + url + " (set BaseOperation.HOST_NAME to it)");
+    }
+}
