@@ -110,6 +110,7 @@ public class ApiServer {
             }
         }
         new AccountApi(this).register();
+        new BuyingApi(this).register();
     }
 
     public void route(String path, Route route) {

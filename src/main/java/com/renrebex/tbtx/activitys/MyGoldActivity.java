@@ -149,6 +149,12 @@ public class MyGoldActivity extends BaseActivity implements SwipeRefreshLayout.O
         getData();
     }
 
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     /**
      * EventBus delivers this on the main thread. Only the OperationType.USER string triggers a
      * reload from page 0, and every other string is ignored.

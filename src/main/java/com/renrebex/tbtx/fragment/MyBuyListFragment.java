@@ -225,10 +225,10 @@ public class MyBuyListFragment extends BaseFragment implements
             }
             mBaseAdapter.notifyDataSetChanged();
         } else if (operation.getClass().equals(BuySureOperation.class)) {
-            // After a confirmation, this list reloads and other lists are told to reload through
-            // EventBus.
+            // After a confirmation, this list reloads and the "3" list, where the order moved,
+            // is told to reload through EventBus; that list then has the counts reloaded.
             getBuy();
-            EventBus.getDefault().post(OperationType.MyBorrowList.getValue());
+            EventBus.getDefault().post("3");
         }
     }
 

@@ -1,0 +1,7 @@
+/*
+ * Stand-in for the BeeCloud payment SDK's result type (not served).
+ */
+package cn.beecloud.async;
+
+public interface BCResult {
+}
