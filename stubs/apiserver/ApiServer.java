@@ -111,6 +111,7 @@ public class ApiServer {
         }
         new AccountApi(this).register();
         new AttendanceApi(this).register();
+        new BuyingApi(this).register();
     }
 
     public void route(String path, Route route) {
