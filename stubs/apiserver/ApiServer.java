@@ -6,6 +6,10 @@
  * non-zero status with a msg when the request is refused. Each area's endpoints are registered
  * by a class of its own (AccountApi, ...).
  *
+ * It also stands in for the photo storage: /upload keeps the multipart "file" and answers the
+ * URL it is served back at, under /files/ (any "!..." suffix after the name is ignored). The
+ * seed's own pictures are served from stubs/apiserver/seed/files/.
+ *
  * Standalone: mvn -q compile exec:java -Dexec.mainClass=apiserver.ApiServer [-Dexec.args=PORT]
  */
 package apiserver;
@@ -33,6 +37,8 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 public class ApiServer {
 
@@ -59,6 +65,10 @@ public class ApiServer {
     public static class Request {
         public final String path;
         public final Map<String, String> params = new LinkedHashMap<String, String>();
+        /** The files of a multipart request, by parameter name. */
+        public final Map<String, byte[]> files = new LinkedHashMap<String, byte[]>();
+        /** The address the request came to, such as http://127.0.0.1:8080. */
+        public String base = "";
 
         public Request(String path) {
             this.path = path;
@@ -90,9 +100,12 @@ public class ApiServer {
 
     final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
     private final Map<String, Route> routes = new HashMap<String, Route>();
+    private final Map<String, byte[]> stored = new HashMap<String, byte[]>();
+    private final File seedDir;
     private HttpServer server;
 
     public ApiServer(File seedDir) throws IOException {
+        this.seedDir = seedDir;
         File[] files = seedDir.listFiles();
         if (files == null) {
             throw new IOException("no seed folder " + seedDir);
@@ -110,6 +123,23 @@ public class ApiServer {
             }
         }
         new AccountApi(this).register();
+        new SharingApi(this).register();
+        route("/upload", request -> {
+            byte[] file = request.files.get("file");
+            if (file == null) {
+                throw new Refusal("缺少文件");
+            }
+            JsonObject answer = new JsonObject();
+            answer.addProperty("url", keep(request, file));
+            return answer;
+        });
+    }
+
+    /** Keeps an uploaded file and gives back the URL it is served at. */
+    public synchronized String keep(Request request, byte[] file) {
+        String name = String.valueOf(stored.size() + 1);
+        stored.put(name, file);
+        return request.base + "/files/" + name;
     }
 
     public void route(String path, Route route) {
@@ -207,10 +237,16 @@ public class ApiServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         Request request = new Request(exchange.getRequestURI().getPath());
+        request.base = "http://" + exchange.getRequestHeaders().getFirst("Host");
         parseForm(exchange.getRequestURI().getRawQuery(), request.params);
         String type = exchange.getRequestHeaders().getFirst("Content-Type");
         byte[] body = readAll(exchange.getRequestBody());
-        if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
+        if (request.path.startsWith("/files/")) {
+            serveFile(exchange, request.path.substring("/files/".length()).replaceFirst("!.*", ""));
+            return;
+        } else if (type != null && type.startsWith("multipart/form-data")) {
+            parseMultipart(body, type.substring(type.indexOf("boundary=") + "boundary=".length()), request);
+        } else if (type == null || type.startsWith("application/x-www-form-urlencoded")) {
             parseForm(new String(body, StandardCharsets.UTF_8), request.params);
         }
         byte[] out = call(request).toString().getBytes(StandardCharsets.UTF_8);
@@ -219,6 +255,44 @@ public class ApiServer {
         OutputStream os = exchange.getResponseBody();
         os.write(out);
         os.close();
+    }
+
+    private void serveFile(HttpExchange exchange, String name) throws IOException {
+        byte[] file;
+        synchronized (this) {
+            file = stored.get(name);
+        }
+        File seedFile = new File(seedDir, "files/" + name);
+        if (file == null && !name.contains("/") && seedFile.isFile()) {
+            file = Files.readAllBytes(seedFile.toPath());
+        }
+        if (file == null) {
+            exchange.sendResponseHeaders(404, -1);
+        } else {
+            exchange.sendResponseHeaders(200, file.length);
+            exchange.getResponseBody().write(file);
+        }
+        exchange.close();
+    }
+
+    /** Puts the parts of a multipart/form-data body in params, or in files when they carry a file. */
+    private static void parseMultipart(byte[] body, String boundary, Request request) {
+        // ISO-8859-1 keeps one char per byte, so the parts' bytes come back unchanged
+        String text = new String(body, StandardCharsets.ISO_8859_1);
+        for (String part : text.split("--" + Pattern.quote(boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            Matcher name = Pattern.compile("name=\"([^\"]*)\"")
+                    .matcher(headEnd < 0 ? "" : part.substring(0, headEnd));
+            if (!name.find() || !part.endsWith("\r\n")) {
+                continue;
+            }
+            byte[] value = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            if (part.substring(0, headEnd).contains("filename=")) {
+                request.files.put(name.group(1), value);
+            } else {
+                request.params.put(name.group(1), new String(value, StandardCharsets.UTF_8));
+            }
+        }
     }
 
     static byte[] readAll(InputStream in) throws IOException {

@@ -4,16 +4,19 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
+import android.view.View;
 
 import apiserver.ApiServer;
 
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
+import com.renrebex.tbtx.tools.UploadPhotoToYouPai;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.concurrent.Callable;
@@ -31,6 +34,7 @@ public abstract class AppTestCase {
     public void startServer() throws Exception {
         server = new ApiServer(new File("stubs/apiserver/seed"));
         BaseOperation.HOST_NAME = server.start(0);
+        UploadPhotoToYouPai.HOST_NAME = BaseOperation.HOST_NAME;
     }
 
     /** Also runs what is left on the main looper, such as ButterKnife enabling clicks again. */
@@ -50,6 +54,11 @@ public abstract class AppTestCase {
             Thread.sleep(50);
         }
         fail("timed out waiting");
+    }
+
+    /** The option of the bottom menu (tools.MenuWindows) shown last. */
+    protected View menuOption(int id) {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
     }
 
     /** Stores the user that the server answers to this login, as LoginActivity does. */

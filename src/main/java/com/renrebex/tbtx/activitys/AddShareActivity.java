@@ -169,6 +169,7 @@ public class AddShareActivity extends BaseActivity {
                         AddShareOperation addShareOperation = new AddShareOperation(etAddShareContent.getText().toString(), mUrl);
                         addShareOperation.startPostRequest(AddShareActivity.this);
                     } else {
+                        stopCusDialog();
                         showShortToast("上传失败，请重新上传");
                     }
                 }

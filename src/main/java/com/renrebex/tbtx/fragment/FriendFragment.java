@@ -395,6 +395,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 }
                                 else
                                 {
+                                    stopCusDialog();
                                     mIvShareCover.setImageResource(R.mipmap.default_share_cover);
                                     showShortToast(R.string.upload_error);
                                 }

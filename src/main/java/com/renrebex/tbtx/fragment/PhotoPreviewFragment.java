@@ -57,11 +57,11 @@ public class PhotoPreviewFragment extends BaseFragment {
         mPhoto = (PhotoInfo) bundle
                 .getSerializable("message_extra_key");
         mShare = bundle.getString("share");
-        // shared photos are remote, others are local files; both load the thumbnail variant
+        // shared photos are remote and load the thumbnail variant, others are local files
         if ("share".equals(mShare)) {
             setImage(mPhoto.getPhotoPath() + "!thumbnail.album.photo", mPhotoView);
         } else {
-            setImage("file://" + mPhoto.getPhotoPath() + "!thumbnail.album.photo", mPhotoView);
+            setImage("file://" + mPhoto.getPhotoPath(), mPhotoView);
         }
         mTvDesc.setVisibility(View.GONE);
     }
