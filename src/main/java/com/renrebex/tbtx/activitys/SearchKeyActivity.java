@@ -29,10 +29,18 @@ public class SearchKeyActivity extends BaseActivity {
     }
 
     /**
-     * The search button does nothing. A search is sent only by pressing Enter.
+     * The search button and Enter both send the keyword back in the "key" extra.
      */
     @OnClick(R.id.btn_search)
     public void onSearch() {
+        if (TextUtils.isEmpty(etKey.getText())) {
+            showShortToast(R.string.error_msg);
+        } else {
+            Intent intent = new Intent();
+            intent.putExtra("key", etKey.getText().toString());
+            setResult(SearchKeyActivity.RESULT_OK, intent);
+            finish();
+        }
     }
 
     public void initView() {
@@ -47,14 +55,7 @@ public class SearchKeyActivity extends BaseActivity {
                     // here.
                     inputManager.hideSoftInputFromWindow(getCurrentFocus().getWindowToken(),
                             InputMethodManager.HIDE_NOT_ALWAYS);
-                    if (TextUtils.isEmpty(etKey.getText())) {
-                        showShortToast(R.string.error_msg);
-                    } else {
-                        Intent intent = new Intent();
-                        intent.putExtra("key", etKey.getText().toString());
-                        setResult(SearchKeyActivity.RESULT_OK, intent);
-                        finish();
-                    }
+                    onSearch();
                     // Returns false so the EditText still gets the key event.
                     return false;
                 }
