@@ -153,6 +153,7 @@ public class LoginActivity extends BaseApiActivity implements Handler.Callback {
             User.insertUser(mUser);
             User.insertGroup();
             User.insertPlatformInfo("http://cdn-img.example/default/platform_readed.png");
+            httpGetTokenSuccess();
             showShortToast(R.string.login_success);
             EventBus.getDefault().post(OperationType.HOME.getValue());
             finish();

@@ -93,6 +93,12 @@ public class ContactsFragment extends BaseFragment {
         getContacatsList();
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+
     public void onEventMainThread(String operType) {
         // Contacts reload only on the home event and only when a user is logged in.
         if (operType.equals(OperationType.HOME.getValue())) {

@@ -40,6 +40,14 @@ public class LoginActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aChatTokenTheServiceRefusesIsToldAfterLogin() throws Exception {
+        server.find("users", "id", "5").addProperty("rcToken", "");
+        final LoginActivity activity = login("13800000005", "123456");
+        waitFor(() -> activity.getString(R.string.login_im_fail).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals("5", User.getCurrentUser().getId());
+    }
+
+    @Test
     public void aUsernameLogsInToo() throws Exception {
         final LoginActivity activity = login("teacher_li", "123456");
         waitFor(() -> activity.isFinishing());
