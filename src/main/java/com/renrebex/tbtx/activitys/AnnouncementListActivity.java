@@ -73,7 +73,7 @@ public class AnnouncementListActivity extends BaseActivity {
                 // list has no header views.
                 Advertisement advertisement = mAdvertisementList.get(position);
 
-                CommonWebActivity.openActivity(AnnouncementListActivity.this, "http://api.example/announcement/app-view?id="+advertisement.getId(), "公告详情");
+                CommonWebActivity.openActivity(AnnouncementListActivity.this, BaseOperation.WEB_URL + "/announcement/app-view?id="+advertisement.getId(), "公告详情");
             }
         });
 

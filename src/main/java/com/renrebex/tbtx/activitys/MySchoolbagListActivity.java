@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
@@ -43,7 +44,7 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
     private List<Schoolbag> mSchoolList;
     private BaseAdapter mBaseAdapter;
     private String mType = "";
-    private final String SDPATH = "/sdcard/童班童学/";
+    private final String SDPATH = Environment.getExternalStorageDirectory() + "/童班童学/";
     private int mPosition;
 
     @Override

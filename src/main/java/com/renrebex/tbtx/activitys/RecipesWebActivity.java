@@ -81,7 +81,7 @@ public class RecipesWebActivity extends BaseActivity {
     public void thisWeek() {
         // Opens the weekly recipe page for the current kindergarten; this needs a logged-in user
         // with a current kindergarten.
-        CommonWebActivity.openActivity(this, "http://recipes.example/food-week/app-view?kindergartenId=" + User.getCurrentUser().getCurrentKindergarten().getId(), "食谱");
+        CommonWebActivity.openActivity(this, BaseOperation.WEB_URL + "/food-week/app-view?kindergartenId=" + User.getCurrentUser().getCurrentKindergarten().getId(), "食谱");
     }
 
     @OnClick(R.id.llyt_schedule_current_date)

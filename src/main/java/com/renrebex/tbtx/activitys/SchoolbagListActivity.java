@@ -5,6 +5,7 @@ import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Bundle;
+import android.os.Environment;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.util.Log;
 import android.view.View;
@@ -79,7 +80,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
      * Downloads are saved straight under this folder. fileIsExists and openFiles build paths by
      * plain concatenation, so it must keep its trailing slash.
      */
-    private final String SDPATH = "/sdcard/童班童学/";
+    private final String SDPATH = Environment.getExternalStorageDirectory() + "/童班童学/";
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

@@ -10,12 +10,13 @@ import java.util.List;
 
 /**
  * A file of the schoolbag (书包), also used for a schoolbag category (id and title only). The
- * full file list of each type is kept in the ACache, so it outlives a restart and is cleared on
- * logout.
+ * full file list of each type is kept in the ACache, under the key that SchoolbagListActivity
+ * shows first, so it outlives a restart and is cleared on logout; MySchoolbagListActivity lists
+ * the downloaded files of it.
  */
 public class Schoolbag implements Serializable {
 
-    private static final String SCHOOLBAG_LIST_KEY = "schoolbag_list_";
+    private static final String SCHOOLBAG_LIST_KEY = "schoolbagList";
 
     private String id;
 
