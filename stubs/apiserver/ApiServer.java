@@ -127,6 +127,7 @@ public class ApiServer {
         new BuyingApi(this).register();
         new SharingApi(this).register();
         new ContactsApi(this).register();
+        new HomeApi(this).register();
         route("/upload", request -> {
             byte[] file = request.files.get("file");
             if (file == null) {
