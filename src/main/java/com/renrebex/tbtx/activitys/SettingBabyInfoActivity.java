@@ -76,8 +76,8 @@ public class SettingBabyInfoActivity extends BaseActivity {
 
         //初始化宝贝数据
         etSettingBabyName.setText(User.getCurrentUser().getBabyName());
-        if (User.getCurrentUser().getAvatar()!=null&&!User.getCurrentUser().getAvatar().equals("")) {
-            setCircleBaskground(User.getCurrentUser().getAvatar(), ivHead);
+        if (User.getCurrentUser().getBabyImage()!=null&&!User.getCurrentUser().getBabyImage().equals("")) {
+            setCircleBaskground(User.getCurrentUser().getBabyImage(), ivHead);
         }else {
             ivHead.setImageResource(R.mipmap.default_head);
         }
