@@ -128,6 +128,7 @@ public class ApiServer {
         new SharingApi(this).register();
         new ContactsApi(this).register();
         new HomeApi(this).register();
+        new SettingsApi(this).register();
         route("/upload", request -> {
             byte[] file = request.files.get("file");
             if (file == null) {
