@@ -125,6 +125,7 @@ public class ApiServer {
         new AccountApi(this).register();
         new AttendanceApi(this).register();
         new BuyingApi(this).register();
+        new LibraryApi(this).register();
         new SharingApi(this).register();
         route("/upload", request -> {
             byte[] file = request.files.get("file");

@@ -75,8 +75,10 @@ public class AddBorrowCommentActivity extends BaseActivity {
         if (operation.getClass().equals(
                 BorrowCommentOperation.class)) {
             showShortToast(R.string.comment_succes);
-            // Subscribers tell this refresh apart from others by the string "3".
+            // Subscribers tell this refresh apart from others by the string "3"; the record moved
+            // on to "10".
             EventBus.getDefault().post("3");
+            EventBus.getDefault().post("10");
             finish();
         }
     }

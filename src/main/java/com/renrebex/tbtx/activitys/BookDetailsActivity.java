@@ -215,9 +215,9 @@ public class BookDetailsActivity extends BaseActivity {
                 break;
             case R.id.btn_like:
                 waittingDialog();
-                // Sends the opposite of the last state confirmed by CollectionOperation.
-                // isCollection only changes in didSucceed, so a failed request leaves it
-                // unchanged.
+                // Sends the opposite of the last state the server confirmed (the details or
+                // CollectionOperation). isCollection only changes in didSucceed, so a failed
+                // request leaves it unchanged.
                 settingCollection(!isCollection);
                 break;
             case R.id.btn_comment:
@@ -327,7 +327,8 @@ public class BookDetailsActivity extends BaseActivity {
         // Dispatches on the exact class, so subclasses of these operations match no branch.
         if (operation.getClass().equals(GetBookDetailOperation.class)) {
             GetBookDetailOperation getBookDetailOperation = (GetBookDetailOperation) operation;
-            setCollectStatus(getBookDetailOperation.mIsCollected);
+            isCollection = getBookDetailOperation.mIsCollected;
+            setCollectStatus(isCollection);
             setCommentNum(getBookDetailOperation.mCommentCount);
             // The server summary replaces the one shown from the intent extra.
             tvDesc.setText(getBookDetailOperation.mSummary);

@@ -218,6 +218,7 @@ public class BookshelfActivity extends BaseActivity implements SwipeRefreshLayou
             mPage = getBookListOperation.mPage;
             if (mPage == 0) {
                 mBookList.clear();
+                mSwipeContainer.setIsOpenDown(true);
             }
             if (getBookListOperation.mBookList != null) {
                 // A page with fewer than 20 books, or no list at all, is treated as the last one

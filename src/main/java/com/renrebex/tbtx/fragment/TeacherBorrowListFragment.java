@@ -184,7 +184,8 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
         }
         stopCusDialog();
         // Only the list request replaces the data. Any other success is one of the confirm
-        // operations: other lists are told through EventBus, and this list is reloaded.
+        // operations: the counts and the tab the record moved to are told through EventBus, and
+        // this list is reloaded.
         if(operation.getClass().equals(TeacherBorrowListOperation.class)){
             final TeacherBorrowListOperation teacherBorrowListOperation=(TeacherBorrowListOperation)operation;
             // Cleared and refilled in place because the adapter holds this same list instance.
@@ -195,6 +196,7 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
             mBaseAdapter.notifyDataSetChanged();
         }else{
             EventBus.getDefault().post(OperationType.MyBorrowList.getValue());
+            EventBus.getDefault().post("3".equals(mType) ? "10" : String.valueOf(Integer.parseInt(mType) + 1));
             getManage();
         }
     }
