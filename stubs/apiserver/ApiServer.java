@@ -126,6 +126,7 @@ public class ApiServer {
         new AttendanceApi(this).register();
         new BuyingApi(this).register();
         new SharingApi(this).register();
+        new AlbumApi(this).register();
         route("/upload", request -> {
             byte[] file = request.files.get("file");
             if (file == null) {

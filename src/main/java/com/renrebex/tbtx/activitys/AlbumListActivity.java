@@ -72,6 +72,12 @@ public class AlbumListActivity extends BaseFragmentAcitvity implements RadioGrou
 		EventBus.getDefault().register(this);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		EventBus.getDefault().unregister(this);
+	}
+
 	@TargetApi(Build.VERSION_CODES.M)
 	private void initView() {
 		
@@ -211,6 +217,9 @@ public class AlbumListActivity extends BaseFragmentAcitvity implements RadioGrou
 				if (mClassAlbumFragment == null) {
 					mClassAlbumFragment = AlbumListFragment.getIntent(OperationType.ClassAlbum.getValue());
 					fragmentTran.add(R.id.fl_album_main, mClassAlbumFragment);
+				} else {
+					// the title goes back to "全部", so the list does too
+					mClassAlbumFragment.refreshData(mAlbumList);
 				}
 				if (mKindergartenFragment != null) {
 					mKindergartenFragment.mSwRefresh.setRefreshing(false);

@@ -269,7 +269,7 @@ public class PhotoItemActivity extends BaseActivity {
             // After a successful delete the screen closes, and the posted event tells listeners to
             // reload.
             finish();
-        } else if (operation.getClass().equals(PhotoListOperation.class)) {
+        } else if (operation.getClass().equals(PhotoListOperation.class) && !isFinishing()) {
             // The photo list is replaced, but the fragments are not rebuilt; only the current page
             // is refreshed with its new data.
             mPhotoList.clear();

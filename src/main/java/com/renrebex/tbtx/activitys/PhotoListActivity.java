@@ -223,6 +223,7 @@ public class PhotoListActivity extends BaseActivity implements SwipeRefreshLayou
                                         mUrl);
                                 uploadPhotoOperation.startPostRequest(PhotoListActivity.this);
                             } else {
+                                stopCusDialog();
                                 showShortToast("上传失败，请重新上传");
                             }
                         }

@@ -18,6 +18,9 @@ public class Photo implements Serializable {
     // 点赞数，整数文本
     private String praiseCount;
 
+    // 评论数，整数文本
+    private String commentCount;
+
     public String getId() {
         return id;
     }
@@ -28,6 +31,10 @@ public class Photo implements Serializable {
 
     public String getPraiseCount() {
         return praiseCount;
+    }
+
+    public String getCommentCount() {
+        return commentCount;
     }
 
     public static List<Photo> fromJSONS(String JSONSString) {

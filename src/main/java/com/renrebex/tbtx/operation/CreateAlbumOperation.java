@@ -30,7 +30,7 @@ public class CreateAlbumOperation extends BaseOperation {
         mSubUrl = "/album/create";
         mPostParams = new RequestParams();
         User user = User.getCurrentUser();
-        mPostParams.put("kindergartenId", user.getKindergartenId());
+        mPostParams.put("kindergartenId", user.getCurrentKindergarten().getId());
         // A null class id omits the parameter entirely.
         if(mClassId != null){
             mPostParams.put("classId", mClassId);
