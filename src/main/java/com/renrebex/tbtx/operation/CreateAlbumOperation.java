@@ -30,7 +30,7 @@ public class CreateAlbumOperation extends BaseOperation {
         mSubUrl = "/album/create";
         mPostParams = new RequestParams();
         User user = User.getCurrentUser();
-        mPostParams.put("kindergartenId", user.getCurrentKindergarten().getId());
+        mPostParams.put("kindergartenId", user.getKindergartenId());
         // A null class id omits the parameter entirely.
         if(mClassId != null){
             mPostParams.put("classId", mClassId);
