@@ -130,6 +130,7 @@ public class ApiServer {
         new ContactsApi(this).register();
         new HomeApi(this).register();
         new SettingsApi(this).register();
+        new AlbumApi(this).register();
         route("/upload", request -> {
             byte[] file = request.files.get("file");
             if (file == null) {
