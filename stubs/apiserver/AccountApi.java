@@ -1,6 +1,6 @@
 /*
- * The API server stand-in's accounts: logging in, sending a code by SMS and resetting a password
- * with it. A user row holds the login fields (mobile, username, password) beside the fields
+ * The API server stand-in's accounts: logging in, fetching the user again, sending a code by
+ * SMS and resetting a password with it. A user row holds the login fields (mobile, username, password) beside the fields
  * that the app's User reads; it is answered without its password, with its class and
  * kindergarten nested.
  */
@@ -21,6 +21,7 @@ class AccountApi {
 
     void register() {
         server.route("/kuser/login", this::login);
+        server.route("/user-center/info", r -> object(server.get("users", r.required("kuserId"))));
         server.route("/sms/send", this::sendCode);
         server.route("/user-center/reset-password", this::resetPassword);
     }
@@ -32,6 +33,10 @@ class AccountApi {
         if (user == null || !request.required("password").equals(ApiServer.text(user, "password"))) {
             throw new ApiServer.Refusal("账号或密码错误");
         }
+        return object(user);
+    }
+
+    private JsonObject object(JsonObject user) {
         JsonObject answer = new JsonObject();
         answer.add("object", userJson(user));
         return answer;

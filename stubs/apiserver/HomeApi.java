@@ -3,7 +3,8 @@
  * ("announcements", each for the whole kindergarten or for one class), its classes, its cameras
  * ("cameras", each for the whole kindergarten or for one class) and the schoolbag, the files of
  * a kindergarten group ("schoolbagFiles", served for download under /files/ from seed/files/)
- * in categories ("schoolbagCategories"), each for parents (type "0") or staff (type "1").
+ * in categories ("schoolbagCategories"), each for parents (type "0") or staff (type "1"), and
+ * the banner's advertisements ("advertisements", of a kindergarten or, as "0", of the platform).
  */
 package apiserver;
 
@@ -25,6 +26,7 @@ class HomeApi {
     }
 
     void register() {
+        server.route("/advertisement/index", this::advertisements);
         server.route("/announcement/index", this::announcements);
         server.route("/kclass/index", this::classes);
         server.route("/camera/index", this::cameras);
@@ -32,6 +34,21 @@ class HomeApi {
         server.route("/schoolbag/category-index", r -> files(r, "".equals(r.param("categoryId")) ? null : r.param("categoryId"), null));
         server.route("/schoolbag/categories", this::categories);
         server.route("/schoolbag/search", r -> files(r, null, r.required("name")));
+    }
+
+    /** The platform's advertisements and those of the kindergarten, covers at this server. */
+    private JsonObject advertisements(ApiServer.Request request) {
+        String kindergartenId = request.required("kindergartenId");
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : server.table("advertisements")) {
+            String of = ApiServer.text(row, "kindergartenId");
+            if (of.equals("0") || of.equals(kindergartenId)) {
+                JsonObject ad = row.deepCopy();
+                ad.addProperty("cover", request.base + ApiServer.text(row, "cover"));
+                rows.add(ad);
+            }
+        }
+        return items(rows);
     }
 
     /**
@@ -42,7 +59,8 @@ class HomeApi {
         String kindergartenId = request.param("kindergartenId");
         String classId = kindergartenId == null ? request.required("classId") : null;
         if (classId != null) {
-            kindergartenId = ApiServer.text(server.find("classes", "id", classId), "kindergartenId");
+            // class "0" is nobody's: the platform's own announcements (kindergartenId "0")
+            kindergartenId = "0".equals(classId) ? "0" : ApiServer.text(server.find("classes", "id", classId), "kindergartenId");
         }
         List<JsonObject> rows = new ArrayList<JsonObject>();
         for (JsonObject row : server.table("announcements")) {

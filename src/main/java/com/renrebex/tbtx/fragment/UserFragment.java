@@ -278,10 +278,8 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
         } else if (operation.getClass().equals(UploadUserHeadOperation.class)) {
             UploadUserHeadOperation uploadUserHeadOperation = (UploadUserHeadOperation) operation;
             User user = User.getCurrentUser();
-            // The uploaded URL is stored as the sharing cover, yet the view is then redrawn from
-            // the avatar field, so the shown image comes from the stored avatar, not from this
-            // upload.
-            user.setSharingCover(uploadUserHeadOperation.mUrl);
+            // The uploaded URL is the new avatar, from which the view is then redrawn.
+            user.setAvatar(uploadUserHeadOperation.mUrl);
             User.setCurrentUser(user);
 
             if (User.getCurrentUser().getAvatar() != null && !User.getCurrentUser().getAvatar().equals("")) {
