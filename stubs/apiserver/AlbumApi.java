@@ -107,7 +107,7 @@ class AlbumApi {
     /** Deletes the album with its photos. */
     private JsonObject delete(ApiServer.Request request) {
         JsonObject album = server.get("albums", request.required("albumId"));
-        for (JsonObject photo : rows("albumPhotos", "albumId", text(album, "id"))) {
+        for (JsonObject photo : server.rows("albumPhotos", "albumId", text(album, "id"))) {
             deletePhoto(photo);
         }
         server.table("albums").remove(album);
@@ -116,15 +116,15 @@ class AlbumApi {
 
     /** The album's photos, newest first. */
     private JsonObject photos(ApiServer.Request request) {
-        List<JsonObject> photos = rows("albumPhotos", "albumId", text(server.get("albums", request.required("albumId")), "id"));
+        List<JsonObject> photos = server.rows("albumPhotos", "albumId", text(server.get("albums", request.required("albumId")), "id"));
         Collections.reverse(photos);
         JsonArray items = new JsonArray();
         for (JsonObject photo : photos) {
             JsonObject json = new JsonObject();
             json.addProperty("id", text(photo, "id"));
             json.addProperty("original", url(request, text(photo, "original")));
-            json.addProperty("praiseCount", String.valueOf(rows("albumPraises", "photoId", text(photo, "id")).size()));
-            json.addProperty("commentCount", String.valueOf(rows("albumComments", "photoId", text(photo, "id")).size()));
+            json.addProperty("praiseCount", String.valueOf(server.rows("albumPraises", "photoId", text(photo, "id")).size()));
+            json.addProperty("commentCount", String.valueOf(server.rows("albumComments", "photoId", text(photo, "id")).size()));
             items.add(json);
         }
         return answer("items", items);
@@ -149,8 +149,8 @@ class AlbumApi {
 
     private void deletePhoto(JsonObject photo) {
         server.table("albumPhotos").remove(photo);
-        server.table("albumPraises").removeAll(rows("albumPraises", "photoId", text(photo, "id")));
-        server.table("albumComments").removeAll(rows("albumComments", "photoId", text(photo, "id")));
+        server.table("albumPraises").removeAll(server.rows("albumPraises", "photoId", text(photo, "id")));
+        server.table("albumComments").removeAll(server.rows("albumComments", "photoId", text(photo, "id")));
     }
 
     /** Puts operatorId's praise on the photo, or takes it off; again does nothing. */
@@ -170,7 +170,7 @@ class AlbumApi {
     }
 
     private JsonObject praised(String photoId, String kuserId) {
-        for (JsonObject praise : rows("albumPraises", "photoId", photoId)) {
+        for (JsonObject praise : server.rows("albumPraises", "photoId", photoId)) {
             if (kuserId.equals(text(praise, "kuserId"))) {
                 return praise;
             }
@@ -192,15 +192,15 @@ class AlbumApi {
 
     /** The photo's comments, newest first, with their publisher and the user replied to. */
     private JsonObject comments(ApiServer.Request request) {
-        List<JsonObject> comments = rows("albumComments", "photoId", request.required("photoId"));
+        List<JsonObject> comments = server.rows("albumComments", "photoId", request.required("photoId"));
         Collections.reverse(comments);
         JsonArray items = new JsonArray();
         for (JsonObject comment : comments) {
             JsonObject json = comment.deepCopy();
-            json.add("publisher", person(text(comment, "operatorId")));
+            json.add("publisher", server.person(text(comment, "operatorId")));
             JsonObject replied = server.find("albumComments", "id", text(comment, "commentId"));
             if (replied != null) {
-                json.add("user", person(text(replied, "operatorId")));
+                json.add("user", server.person(text(replied, "operatorId")));
             }
             items.add(json);
         }
@@ -210,25 +210,8 @@ class AlbumApi {
     private JsonObject albumJson(ApiServer.Request request, JsonObject album) {
         JsonObject json = album.deepCopy();
         json.addProperty("cover", url(request, text(album, "cover")));
-        json.addProperty("photoCount", String.valueOf(rows("albumPhotos", "albumId", text(album, "id")).size()));
+        json.addProperty("photoCount", String.valueOf(server.rows("albumPhotos", "albumId", text(album, "id")).size()));
         return json;
-    }
-
-    /** A user as comments carry it: without the password. */
-    private JsonObject person(String id) {
-        JsonObject user = server.get("users", id).deepCopy();
-        user.remove("password");
-        return user;
-    }
-
-    private List<JsonObject> rows(String table, String field, String value) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : server.table(table)) {
-            if (value.equals(text(row, field))) {
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 
     private static String url(ApiServer.Request request, String url) {

@@ -182,6 +182,35 @@ public class ApiServer {
         return row;
     }
 
+    /** The rows of the table whose field has the value. */
+    public List<JsonObject> rows(String table, String field, String value) {
+        List<JsonObject> rows = new ArrayList<JsonObject>();
+        for (JsonObject row : table(table)) {
+            if (value.equals(text(row, field))) {
+                rows.add(row);
+            }
+        }
+        return rows;
+    }
+
+    /** A user as other rows carry it: without the password. */
+    public JsonObject person(String id) {
+        JsonObject user = get("users", id).deepCopy();
+        user.remove("password");
+        return user;
+    }
+
+    /** An answer with the rows as its items. */
+    public static JsonObject items(List<JsonObject> rows) {
+        JsonArray items = new JsonArray();
+        for (JsonObject row : rows) {
+            items.add(row);
+        }
+        JsonObject answer = new JsonObject();
+        answer.add("items", items);
+        return answer;
+    }
+
     /** Stores a row under the next free id and gives it back. */
     public JsonObject insert(String table, JsonObject row) {
         int max = 0;

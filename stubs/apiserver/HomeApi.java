@@ -8,7 +8,6 @@
  */
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -48,7 +47,7 @@ class HomeApi {
                 rows.add(ad);
             }
         }
-        return items(rows);
+        return ApiServer.items(rows);
     }
 
     /**
@@ -72,7 +71,7 @@ class HomeApi {
         }
         rows.sort((a, b) -> ApiServer.text(b, "createdAt").compareTo(ApiServer.text(a, "createdAt")));
         boolean latest = "latest".equals(request.required("limit"));
-        return items(latest ? rows.subList(0, Math.min(LATEST, rows.size())) : rows);
+        return ApiServer.items(latest ? rows.subList(0, Math.min(LATEST, rows.size())) : rows);
     }
 
     /** The classes of the kindergarten; an operator below the staff roles sees only their own. */
@@ -86,7 +85,7 @@ class HomeApi {
                 rows.add(row);
             }
         }
-        return items(rows);
+        return ApiServer.items(rows);
     }
 
     /** The cameras of the user's kindergarten: those of the whole of it, and of their class. */
@@ -101,11 +100,11 @@ class HomeApi {
                 rows.add(row);
             }
         }
-        return items(rows);
+        return ApiServer.items(rows);
     }
 
     private JsonObject categories(ApiServer.Request request) {
-        return items(ofGroup("schoolbagCategories", request));
+        return ApiServer.items(ofGroup("schoolbagCategories", request));
     }
 
     /** The group's files for the type, in a category and with a name holding the key when given. */
@@ -119,7 +118,7 @@ class HomeApi {
                 rows.add(file);
             }
         }
-        return items(rows);
+        return ApiServer.items(rows);
     }
 
     private List<JsonObject> ofGroup(String table, ApiServer.Request request) {
@@ -131,15 +130,5 @@ class HomeApi {
             }
         }
         return rows;
-    }
-
-    private static JsonObject items(List<JsonObject> rows) {
-        JsonArray items = new JsonArray();
-        for (JsonObject row : rows) {
-            items.add(row);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
     }
 }

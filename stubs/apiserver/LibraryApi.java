@@ -35,7 +35,7 @@ class LibraryApi {
 
     void register() {
         server.route("/lib-kindergarten/index", this::shelf);
-        server.route("/lib-kindergarten/categories", request -> items(server.table("bookCategories")));
+        server.route("/lib-kindergarten/categories", request -> ApiServer.items(server.table("bookCategories")));
         server.route("/lib-kindergarten/book-details", this::details);
         server.route("/lib-kindergarten/book-comments", this::comments);
         server.route("/lib-kindergarten/comment", request -> {
@@ -118,7 +118,7 @@ class LibraryApi {
     private JsonObject details(ApiServer.Request request) {
         String bookId = request.required("bookId");
         JsonObject book = server.get("books", bookId).deepCopy();
-        book.addProperty("commentCount", rows("bookComments", "bookId", bookId).size());
+        book.addProperty("commentCount", server.rows("bookComments", "bookId", bookId).size());
         book.addProperty("collected", collections(request.required("kuserId"), bookId).isEmpty() ? 0 : 1);
         JsonObject object = new JsonObject();
         object.add("book", book);
@@ -129,11 +129,11 @@ class LibraryApi {
 
     private JsonObject comments(ApiServer.Request request) {
         JsonArray items = new JsonArray();
-        for (JsonObject comment : newestFirst(rows("bookComments", "bookId", request.required("bookId")))) {
+        for (JsonObject comment : newestFirst(server.rows("bookComments", "bookId", request.required("bookId")))) {
             JsonObject item = comment.deepCopy();
-            item.add("publisher", person(text(comment, "kuserId")));
+            item.add("publisher", server.person(text(comment, "kuserId")));
             if (text(comment, "targetKuserId") != null) {
-                item.add("targetPublisher", person(text(comment, "targetKuserId")));
+                item.add("targetPublisher", server.person(text(comment, "targetKuserId")));
             }
             items.add(item);
         }
@@ -183,7 +183,7 @@ class LibraryApi {
     private JsonObject collected(ApiServer.Request request) {
         JsonObject user = server.get("users", request.required("kuserId"));
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject collection : newestFirst(rows("bookCollections", "kuserId", text(user, "id")))) {
+        for (JsonObject collection : newestFirst(server.rows("bookCollections", "kuserId", text(user, "id")))) {
             JsonObject row = shelfRow(text(user, "kindergartenId"), text(collection, "bookId"));
             if (row == null) {
                 row = new JsonObject();
@@ -243,7 +243,7 @@ class LibraryApi {
         for (JsonObject rent : newestFirst(inState(filter, side, state))) {
             JsonObject item = rent.deepCopy();
             item.add("book", server.get("books", text(rent, "bookId")).deepCopy());
-            item.add("user", person(text(rent, "kuserId")));
+            item.add("user", server.person(text(rent, "kuserId")));
             item.add("kindergartenBook", shelfRow(rent).deepCopy());
             items.add(item);
         }
@@ -324,36 +324,9 @@ class LibraryApi {
     }
 
     private List<JsonObject> collections(String userId, String bookId) {
-        List<JsonObject> rows = rows("bookCollections", "kuserId", userId);
+        List<JsonObject> rows = server.rows("bookCollections", "kuserId", userId);
         rows.removeIf(row -> !bookId.equals(text(row, "bookId")));
         return rows;
-    }
-
-    /** A user as comments and borrows carry it: without the password. */
-    private JsonObject person(String id) {
-        JsonObject user = server.get("users", id).deepCopy();
-        user.remove("password");
-        return user;
-    }
-
-    private List<JsonObject> rows(String table, String field, String value) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : server.table(table)) {
-            if (value.equals(text(row, field))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    private static JsonObject items(List<JsonObject> rows) {
-        JsonArray items = new JsonArray();
-        for (JsonObject row : rows) {
-            items.add(row);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
     }
 
     private static void add(JsonObject row, String field, int amount) {

@@ -78,7 +78,7 @@ class SharingApi {
                     && text(user, "babyName").equals(text(other, "babyName"))
                     && text(user, "kclassId").equals(text(other, "kclassId"))) {
                 family.add(text(other, "id"));
-                users.add(person(text(other, "id")));
+                users.add(server.person(text(other, "id")));
             }
         }
         JsonObject object = page(request, newest(share -> !"0".equals(text(share, "type"))
@@ -110,9 +110,9 @@ class SharingApi {
             json.addProperty("id", text(comment, "id"));
             json.addProperty("content", text(comment, "content"));
             json.addProperty("createdAt", text(comment, "createdAt"));
-            json.add("publisher", person(text(comment, "kuserId")));
+            json.add("publisher", server.person(text(comment, "kuserId")));
             if (text(comment, "targetKuserId") != null) {
-                json.add("targetPublisher", person(text(comment, "targetKuserId")));
+                json.add("targetPublisher", server.person(text(comment, "targetKuserId")));
             }
             items.add(json);
         }
@@ -214,7 +214,7 @@ class SharingApi {
         JsonObject json = share.deepCopy();
         json.remove("photos");
         json.remove("kuserId");
-        json.add("kuser", person(text(share, "kuserId")));
+        json.add("kuser", server.person(text(share, "kuserId")));
         json.addProperty("praiseCount", String.valueOf(rowsOf("sharePraises", id).size()));
         json.addProperty("commentCount", String.valueOf(rowsOf("shareComments", id).size()));
         json.addProperty("praised", marked("sharePraises", id, viewerId) == null ? "0" : "1");
@@ -266,13 +266,6 @@ class SharingApi {
             }
         }
         return null;
-    }
-
-    /** A user as shares and comments carry it: without the password. */
-    private JsonObject person(String id) {
-        JsonObject user = server.get("users", id).deepCopy();
-        user.remove("password");
-        return user;
     }
 
     private static boolean isParent(JsonObject user) {
