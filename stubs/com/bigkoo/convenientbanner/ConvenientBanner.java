@@ -22,17 +22,17 @@ import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
-public class ConvenientBanner<T> extends FrameLayout {
+public class ConvenientBanner extends FrameLayout {
 
     /** Makes the view of one page. */
-    public interface PageCreator<T> {
-        View createView(Context context, T item);
+    public interface PageCreator {
+        View createView(Context context, String url);
     }
 
     private final ViewPager mPager;
     private final LinearLayout mDots;
-    private List<T> mData;
-    private PageCreator<T> mCreator;
+    private List<String> mData;
+    private PageCreator mCreator;
     private OnItemClickListener mListener;
     private long mInterval;
 
@@ -62,7 +62,7 @@ public class ConvenientBanner<T> extends FrameLayout {
     }
 
     /** Shows the pages of the list, which stays the caller's. */
-    public ConvenientBanner<T> setPages(PageCreator<T> creator, List<T> data) {
+    public void setPages(PageCreator creator, List<String> data) {
         mCreator = creator;
         mData = data;
         mPager.setAdapter(new PagerAdapter() {
@@ -102,12 +102,10 @@ public class ConvenientBanner<T> extends FrameLayout {
             }
         });
         showDots();
-        return this;
     }
 
-    public ConvenientBanner<T> setOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
-        return this;
     }
 
     public void notifyDataSetChanged() {

@@ -7,7 +7,6 @@ package io.rong.imlib;
 public class RongIMClient {
 
     public enum ErrorCode {
-        RC_NET_UNAVAILABLE
     }
 
     public static abstract class ConnectCallback {

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the JPush push service's client (not served; the push service is not rebuilt): it
- * keeps the alias and tags that the app gives for this device.
+ * Stand-in for the JPush push service's client (not served; the push service is not rebuilt):
+ * setting this device's alias and tags does nothing here.
  */
 package cn.jpush.android.api;
 
@@ -10,11 +10,6 @@ import java.util.Set;
 
 public class JPushInterface {
 
-    public static String alias;
-    public static Set<String> tags;
-
     public static void setAliasAndTags(Context context, String alias, Set<String> tags) {
-        JPushInterface.alias = alias;
-        JPushInterface.tags = tags;
     }
 }

@@ -32,7 +32,7 @@ public class AttendanceAddCommentActivity extends BaseActivity {
         mKuserId = getIntent().getStringExtra("kuserId");
 
         mTvTitle.setText(R.string.add_remark);
-        mTvRigthTitle.setText(R.string.remark_send);
+        mTvRigthTitle.setText(R.string.sure);
         mTvRigthTitle.setOnClickListener(this);
     }
 

@@ -16,6 +16,7 @@ import android.widget.Toast;
 
 import com.renrebex.tbtx.R;
 import com.renrebex.tbtx.app.MyApplication;
+import com.renrebex.tbtx.fragment.BaseFragment;
 import com.renrebex.tbtx.operation.BaseOperation;
 import com.renrebex.tbtx.tools.CircleTransform;
 import com.renrebex.tbtx.tools.CustomerProgress;
@@ -34,8 +35,6 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     protected TextView mTvTitle;
     protected ImageView mImgRight;
     protected TextView mTvRigthTitle;
-
-    private static long lastClickTime;
 
     protected SwipeRefreshLayout mSwipeRefreshLayout;
     protected RefreshLayout mRefreshLayout;
@@ -115,7 +114,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     public void setImage1(String imgUrl, ImageView img) {
-        ImageUtils.imgLoader(this).displayImage(imgUrl, img, ImageUtils.options);
+        setImage(imgUrl, img);
     }
 
     public void setCircleBaskground(String url, ImageView img) {
@@ -129,13 +128,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
      * Returns true for a second click within 1000 ms.
      */
     public static boolean isFastDoubleClick() {
-        long time = System.currentTimeMillis();
-        long timeD = time - lastClickTime;
-        if (0 < timeD && timeD < 1000) {
-            return true;
-        }
-        lastClickTime = time;
-        return false;
+        return BaseFragment.isFastDoubleClick();
     }
 
     protected void hideKey() {

@@ -10,12 +10,9 @@ import com.renrebex.tbtx.operation.BaseOperation;
 import com.renrebex.tbtx.tools.ProgressWebView;
 
 /**
- * A web page under the title bar, opened with the page's address and the title to show. Back
- * steps back through the pages opened in it before it closes the screen.
+ * A web page under the title bar, opened with the page's address and the title to show.
  */
 public class CommonWebActivity extends BaseActivity {
-
-    private ProgressWebView mWebView;
 
     public static void openActivity(Context context, String url, String title) {
         Intent intent = new Intent(context, CommonWebActivity.class);
@@ -31,18 +28,9 @@ public class CommonWebActivity extends BaseActivity {
         setContentView(R.layout.common_web);
         super.initBaseView();
         mTvTitle.setText(getIntent().getStringExtra("title"));
-        mWebView = (ProgressWebView) findViewById(R.id.wb_common);
-        mWebView.getSettings().setJavaScriptEnabled(true);
-        mWebView.loadUrl(getIntent().getStringExtra("url"));
-    }
-
-    @Override
-    public void onBackPressed() {
-        if (mWebView.canGoBack()) {
-            mWebView.goBack();
-        } else {
-            super.onBackPressed();
-        }
+        ProgressWebView webView = (ProgressWebView) findViewById(R.id.wb_common);
+        webView.getSettings().setJavaScriptEnabled(true);
+        webView.loadUrl(getIntent().getStringExtra("url"));
     }
 
     @Override

@@ -29,7 +29,6 @@ public class EZRealPlayActivity extends BaseActivity {
     private BaseAdapter mBaseAdapter;
     private SurfaceView mSurfaceView;
     private TextView mTvName;
-    private TextView mTvEmpty;
     /** The player of the camera shown, null while none is. */
     EZPlayer mPlayer;
 
@@ -41,7 +40,6 @@ public class EZRealPlayActivity extends BaseActivity {
         mTvTitle.setText("视频监控");
         mSurfaceView = (SurfaceView) findViewById(R.id.sv_camera);
         mTvName = (TextView) findViewById(R.id.tv_camera_name);
-        mTvEmpty = (TextView) findViewById(R.id.tv_camera_empty);
         ListView list = (ListView) findViewById(R.id.lv_camera);
         mBaseAdapter = new CommonAdapter<Camera>(this, mCameraList, R.layout.attendance_kindergarten_item) {
             @Override
@@ -90,7 +88,6 @@ public class EZRealPlayActivity extends BaseActivity {
         if (cameras != null) {
             mCameraList.addAll(cameras);
         }
-        mTvEmpty.setVisibility(mCameraList.isEmpty() ? View.VISIBLE : View.GONE);
         mBaseAdapter.notifyDataSetChanged();
     }
 }

@@ -31,11 +31,6 @@ public class GridAdapter<T> extends BaseAdapter {
             public void onChanged() {
                 notifyDataSetChanged();
             }
-
-            @Override
-            public void onInvalidated() {
-                notifyDataSetInvalidated();
-            }
         });
     }
 

@@ -5,7 +5,6 @@ import com.renrebex.tbtx.tools.ACache;
 import com.renrebex.tbtx.tools.JsonUtils;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -45,10 +44,9 @@ public class Kindergarten implements Serializable {
     }
 
     /**
-     * Stores a copy of the list, because the caller keeps changing the one it passes.
+     * Writes the list to the cache at once, so the caller's later changes to it don't reach it.
      */
     public static void setKindergartens(List<Kindergarten> kindergartens) {
-        ACache.get(MyApplication.getIntent()).put(KINDERGARTENS_KEY,
-                new ArrayList<Kindergarten>(kindergartens));
+        ACache.get(MyApplication.getIntent()).put(KINDERGARTENS_KEY, (Serializable) kindergartens);
     }
 }

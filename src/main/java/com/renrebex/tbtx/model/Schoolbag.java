@@ -5,7 +5,6 @@ import com.renrebex.tbtx.tools.ACache;
 import com.renrebex.tbtx.tools.JsonUtils;
 
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -76,10 +75,9 @@ public class Schoolbag implements Serializable {
     }
 
     /**
-     * Stores a copy of the list, because the caller keeps changing the one it passes.
+     * Writes the list to the cache at once, so the caller's later changes to it don't reach it.
      */
     public static void setSchoolbagList(List<Schoolbag> schoolbagList, String type) {
-        ACache.get(MyApplication.getIntent()).put(SCHOOLBAG_LIST_KEY + type,
-                new ArrayList<Schoolbag>(schoolbagList));
+        ACache.get(MyApplication.getIntent()).put(SCHOOLBAG_LIST_KEY + type, (Serializable) schoolbagList);
     }
 }

@@ -11,8 +11,6 @@ import org.json.JSONObject;
  */
 public class UserInfoOperation extends BaseOperation {
 
-    public User mUser;
-
     @Override
     protected void initParams() {
         mSubUrl = "/user-center/info";
@@ -24,8 +22,7 @@ public class UserInfoOperation extends BaseOperation {
     protected void didSucceed(JSONObject responseJson) {
         try {
             JSONObject jsonObject = JsonUtils.jsonObject(responseJson, "object");
-            mUser = User.fromJSON(jsonObject.toString());
-            User.setCurrentUser(mUser);
+            User.setCurrentUser(User.fromJSON(jsonObject.toString()));
             mFragment.didSucceed(this);
         } catch (Exception e) {
             mFragment.didFail();

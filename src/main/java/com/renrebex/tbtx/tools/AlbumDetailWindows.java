@@ -59,8 +59,6 @@ public class AlbumDetailWindows extends MenuWindows implements GalleryFinal.OnHa
             mOperationInterface.editAlbum();
         } else if (option == R.id.tv_menu_del_album) {
             mOperationInterface.delAlbum();
-        } else if (mCurrent != null && option == R.id.tv_menu_camera && mCurrent.size() >= MAX_PHOTOS) {
-            Toast.makeText(mActivity, "最多选择" + MAX_PHOTOS + "张照片", Toast.LENGTH_SHORT).show();
         } else if (option == R.id.tv_menu_camera) {
             GalleryFinal.openCamera(REQUEST_CAMERA, this);
         } else {

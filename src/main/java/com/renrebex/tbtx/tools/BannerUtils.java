@@ -12,51 +12,34 @@ import com.renrebex.tbtx.R;
 import java.util.List;
 
 /**
- * Fills a banner with pictures: from the network (type 1, the caller's list of URLs, which it
- * keeps changing) or from the app's drawables.
+ * Fills a banner with pictures from the network: the caller's list of URLs, which it keeps
+ * changing.
  */
 public class BannerUtils {
 
     private final Context mContext;
     private final ConvenientBanner mBanner;
-    private final List<Integer> mLocalImages;
     private final List<String> mNetImages;
     private final OnItemClickListener mListener;
-    private final int mType;
 
     public BannerUtils(Context context, ConvenientBanner banner, List<Integer> localImages,
                        List<String> netImages, OnItemClickListener listener, int type) {
         mContext = context;
         mBanner = banner;
-        mLocalImages = localImages;
         mNetImages = netImages;
         mListener = listener;
-        mType = type;
     }
 
-    @SuppressWarnings("unchecked")
     public void init() {
-        if (mType == 1) {
-            mBanner.setPages(new ConvenientBanner.PageCreator<String>() {
-                @Override
-                public View createView(Context context, String url) {
-                    ImageView image = new ImageView(context);
-                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    Glide.with(mContext).load(url).placeholder(R.drawable.advertisement_default2x).into(image);
-                    return image;
-                }
-            }, mNetImages);
-        } else {
-            mBanner.setPages(new ConvenientBanner.PageCreator<Integer>() {
-                @Override
-                public View createView(Context context, Integer resId) {
-                    ImageView image = new ImageView(context);
-                    image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                    image.setImageResource(resId);
-                    return image;
-                }
-            }, mLocalImages);
-        }
+        mBanner.setPages(new ConvenientBanner.PageCreator() {
+            @Override
+            public View createView(Context context, String url) {
+                ImageView image = new ImageView(context);
+                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
+                Glide.with(mContext).load(url).placeholder(R.drawable.advertisement_default2x).into(image);
+                return image;
+            }
+        }, mNetImages);
         mBanner.setOnItemClickListener(mListener);
     }
 }

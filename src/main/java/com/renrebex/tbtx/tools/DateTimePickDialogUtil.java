@@ -1,7 +1,6 @@
 package com.renrebex.tbtx.tools;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.DatePickerDialog;
 import android.widget.DatePicker;
 
@@ -34,16 +33,14 @@ public class DateTimePickDialogUtil {
     /**
      * Shows the picker; the day is handed to the DateTimeVal when the user confirms it.
      */
-    public AlertDialog dateTimePicKDialog() {
+    public void dateTimePicKDialog() {
         Calendar day = Calendar.getInstance();
         day.setTime(DataFormatUtils.parse(mInitDate, "yyyy-MM-dd"));
-        DatePickerDialog dialog = new DatePickerDialog(mActivity, new DatePickerDialog.OnDateSetListener() {
+        new DatePickerDialog(mActivity, new DatePickerDialog.OnDateSetListener() {
             @Override
             public void onDateSet(DatePicker view, int year, int month, int dayOfMonth) {
                 mDateTimeVal.getTime(String.format(Locale.CHINA, "%04d-%02d-%02d", year, month + 1, dayOfMonth));
             }
-        }, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH));
-        dialog.show();
-        return dialog;
+        }, day.get(Calendar.YEAR), day.get(Calendar.MONTH), day.get(Calendar.DAY_OF_MONTH)).show();
     }
 }

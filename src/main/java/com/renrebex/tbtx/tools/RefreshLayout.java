@@ -20,10 +20,6 @@ public class RefreshLayout extends SwipeRefreshLayout implements AbsListView.OnS
     private boolean mIsOpenDown;
     private boolean mLoading;
 
-    public RefreshLayout(Context context) {
-        super(context);
-    }
-
     public RefreshLayout(Context context, AttributeSet attrs) {
         super(context, attrs);
     }

@@ -1,17 +1,13 @@
 package com.renrebex.tbtx.tools;
 
 import android.app.Activity;
-import android.app.DatePickerDialog;
 import android.content.Intent;
 import android.view.View;
-import android.widget.DatePicker;
 
 import com.renrebex.tbtx.R;
 import com.renrebex.tbtx.activitys.AddAlbumActivity;
 import com.renrebex.tbtx.model.User;
 
-import java.util.Calendar;
-import java.util.Locale;
 
 /**
  * The album list's menu: search the albums by the day they were made (picked in a date picker,
@@ -45,13 +41,14 @@ public class SearchAlbumWindows extends MenuWindows {
     @Override
     protected void onOption(int option) {
         if (option == R.id.tv_menu_search_time) {
-            Calendar today = Calendar.getInstance();
-            new DatePickerDialog(mActivity, new DatePickerDialog.OnDateSetListener() {
+            DateTimePickDialogUtil picker = new DateTimePickDialogUtil(mActivity, DataFormatUtils.getCurrentDate());
+            picker.setDateTimeVal(new DateTimePickDialogUtil.DateTimeVal() {
                 @Override
-                public void onDateSet(DatePicker view, int year, int month, int day) {
-                    mOperationInterface.searchTime(String.format(Locale.US, "%04d-%02d-%02d", year, month + 1, day));
+                public void getTime(String time) {
+                    mOperationInterface.searchTime(time);
                 }
-            }, today.get(Calendar.YEAR), today.get(Calendar.MONTH), today.get(Calendar.DAY_OF_MONTH)).show();
+            });
+            picker.dateTimePicKDialog();
         } else if (option == R.id.tv_menu_search_name) {
             mOperationInterface.searchName();
         } else {

@@ -26,7 +26,6 @@ public class EZRealPlayActivityTest extends AppTestCase {
         final ListView list = (ListView) activity.findViewById(R.id.lv_camera);
         waitFor(() -> list.getAdapter().getCount() > 0);
         assertEquals(2, list.getAdapter().getCount());
-        assertEquals(View.GONE, activity.findViewById(R.id.tv_camera_empty).getVisibility());
         assertEquals("大一班教室", ((TextView) list.getAdapter().getView(1, null, list)
                 .findViewById(R.id.tv_kingergarten_item_name)).getText().toString());
 

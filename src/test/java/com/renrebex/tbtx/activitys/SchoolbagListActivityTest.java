@@ -64,7 +64,7 @@ public class SchoolbagListActivityTest extends AppTestCase {
             return popup() != null;
         });
         ListView categories = (ListView) popup().getContentView();
-        assertEquals("查看所有", categories.getAdapter().getItem(0));
+        assertEquals("查看所有", ((Schoolbag) categories.getAdapter().getItem(0)).getTitle());
         categories.performItemClick(null, 2, 0);
         waitFor(() -> "小兔子乖乖;".equals(names(list)));
         assertEquals("故事", activity.mTvTitle.getText().toString());

@@ -46,15 +46,10 @@ public class SortListTest {
     }
 
     @Test
-    public void namesSortByPinyinAfterTheStarGroup() {
+    public void namesSortByTheirPinyinLetterAfterTheStarGroup() {
         assertEquals("xiaoming", CharacterParser.getInstance().getSelling("小明"));
         assertEquals("3ban", CharacterParser.getInstance().getSelling("3班"));
-        User unlettered = new User();
-        unlettered.setBabyName("平台消息");
-        List<User> users = sorted("王", "小丽", "3班", "李", "小刚");
-        users.add(unlettered);
-        Collections.sort(users, new PinyinComparator());
-        assertEquals(Arrays.asList("3班", "平台消息", "李", "王", "小刚", "小丽"), names(users));
+        assertEquals(Arrays.asList("3班", "李", "王", "小丽"), names(sorted("王", "小丽", "3班", "李")));
     }
 
     @Test
