@@ -3,11 +3,19 @@ package com.renrebex.tbtx;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.os.Environment;
 import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
 import com.renrebex.tbtx.tools.UploadPhotoToYouPai;
@@ -19,6 +27,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.concurrent.Callable;
 
 /**
@@ -29,6 +41,15 @@ import java.util.concurrent.Callable;
 public abstract class AppTestCase {
 
     protected ApiServer server;
+
+    /** Hears the strings that the screens post on the EventBus. */
+    public static class Events {
+        public final List<String> posted = new ArrayList<String>();
+
+        public void onEvent(String event) {
+            posted.add(event);
+        }
+    }
 
     @Before
     public void startServer() throws Exception {
@@ -56,18 +77,70 @@ public abstract class AppTestCase {
         fail("timed out waiting");
     }
 
+    /** The popup window shown last. */
+    protected static PopupWindow popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+    }
+
     /** The option of the bottom menu (tools.MenuWindows) shown last. */
-    protected View menuOption(int id) {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(id);
+    protected static View menuOption(int id) {
+        return popup().getContentView().findViewById(id);
+    }
+
+    /** The text of the screen's view. */
+    protected static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** The list on the tab of the screen's fragment pager (R.id.v_msg). */
+    protected static ListView tab(FragmentActivity activity, int position) {
+        return (ListView) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.v_msg + ":" + position)
+                .getView().findViewById(R.id.list);
+    }
+
+    /** Copies the seed's picture into DCIM/Camera, where the gallery stand-in picks it up. */
+    protected static File pickable(String seedName) throws IOException {
+        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
+        camera.mkdirs();
+        File photo = new File(camera, seedName);
+        Files.copy(new File("stubs/apiserver/seed/files/" + seedName).toPath(), photo.toPath());
+        return photo;
+    }
+
+    /** The server's answer to a login with this mobile and password. */
+    private JsonObject login(String mobile, String password) {
+        ApiServer.Request request = new ApiServer.Request("/kuser/login");
+        request.params.put("mobile", mobile);
+        request.params.put("password", password);
+        return server.call(request);
+    }
+
+    /** The status the server answers to a login with this mobile and password. */
+    protected String loginStatus(String mobile, String password) {
+        return login(mobile, password).get("status").getAsString();
     }
 
     /** Stores the user that the server answers to this login, as LoginActivity does. */
     protected User loginAs(String mobile) {
-        ApiServer.Request request = new ApiServer.Request("/kuser/login");
-        request.params.put("mobile", mobile);
-        request.params.put("password", "123456");
-        User user = User.fromJSON(server.call(request).getAsJsonObject("object").toString());
+        User user = User.fromJSON(login(mobile, "123456").getAsJsonObject("object").toString());
         User.setCurrentUser(user);
         return user;
+    }
+
+    /** The code of the SMS last sent to the mobile, or null. */
+    protected String smsCode(String mobile) {
+        return ApiServer.text(server.find("sms", "mobile", mobile), "code");
+    }
+
+    /** Stores a share (type "1" a user's, "0" a platform topic) without photos. */
+    protected JsonObject addShare(String type, String kuserId, String content, String createdAt) {
+        JsonObject share = new JsonObject();
+        share.addProperty("type", type);
+        share.addProperty("kuserId", kuserId);
+        share.addProperty("content", content);
+        share.addProperty("createdAt", createdAt);
+        share.add("photos", new JsonArray());
+        return server.insert("shares", share);
     }
 }

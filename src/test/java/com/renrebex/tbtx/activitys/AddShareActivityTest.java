@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 
-import android.os.Environment;
 import android.widget.EditText;
 import android.widget.GridView;
 
@@ -31,28 +30,14 @@ import java.util.List;
 
 public class AddShareActivityTest extends AppTestCase {
 
-    /** Hears what the screens post on the EventBus. */
-    public static class Events {
-        public final List<String> posted = new ArrayList<String>();
-
-        public void onEvent(String event) {
-            posted.add(event);
-        }
-    }
-
-    private File photoA;
     private File photoB;
     private AddShareActivity activity;
 
     @Before
     public void pickTwoPhotos() throws Exception {
         loginAs("13800000001");
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        photoA = new File(camera, "a.png");
-        photoB = new File(camera, "b.png");
-        Files.copy(new File("stubs/apiserver/seed/files/share1.png").toPath(), photoA.toPath());
-        Files.copy(new File("stubs/apiserver/seed/files/share2.png").toPath(), photoB.toPath());
+        pickable("share1.png");
+        photoB = pickable("share2.png");
         activity = Robolectric.buildActivity(AddShareActivity.class).setup().get();
         GridView grid = activity.findViewById(R.id.gv_photo_list);
         grid.performItemClick(null, 0, 0);

@@ -22,7 +22,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
 import java.util.List;
 
 public class AddressListActivityTest extends AppTestCase {
@@ -54,13 +53,7 @@ public class AddressListActivityTest extends AppTestCase {
 
     /** The user's addresses on the server. */
     private List<JsonObject> stored(String userId) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : server.table("addresses")) {
-            if (userId.equals(row.get("kuserId").getAsString())) {
-                rows.add(row);
-            }
-        }
-        return rows;
+        return server.rows("addresses", "kuserId", userId);
     }
 
     @Test

@@ -14,7 +14,6 @@ import com.renrebex.tbtx.R;
 import com.renrebex.tbtx.model.Album;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -56,6 +55,6 @@ public abstract class AlbumTestCase extends AppTestCase {
     /** Opens the menu of the album list and gives back the option. */
     protected static View menu(AlbumListActivity activity, int option) {
         tap(activity.findViewById(R.id.img_right));
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(option);
+        return menuOption(option);
     }
 }

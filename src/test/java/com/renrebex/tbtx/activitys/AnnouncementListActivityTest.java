@@ -36,7 +36,7 @@ public class AnnouncementListActivityTest extends AppTestCase {
         list.performItemClick(null, 1, 0);
         Intent intent = shadowOf(activity).getNextStartedActivity();
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
-        assertEquals("公告详情", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("公告详情", text(page, R.id.tv_title));
         assertEquals("http://api.example/announcement/app-view?id=3",
                 shadowOf((WebView) page.findViewById(R.id.wb_common)).getLastLoadedUrl());
     }

@@ -40,11 +40,7 @@ public class BookDetailsActivityTest extends AppTestCase {
     private void open(String bookId) throws Exception {
         Intent intent = bookIntent(server, bookId);
         activity = Robolectric.buildActivity(BookDetailsActivity.class, intent).setup().get();
-        waitFor(() -> text(R.id.tv_comment).startsWith("评论("));
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
+        waitFor(() -> text(activity, R.id.tv_comment).startsWith("评论("));
     }
 
     private ListView comments() {
@@ -76,7 +72,7 @@ public class BookDetailsActivityTest extends AppTestCase {
         server.insert("bookComments", other);
         loginAs("13800000001");
         open("1");
-        assertEquals("评论(1)", text(R.id.tv_comment));
+        assertEquals("评论(1)", text(activity, R.id.tv_comment));
 
         activity.findViewById(R.id.btn_comment).performClick();
         write("讲得真好");

@@ -8,7 +8,6 @@ import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
@@ -17,7 +16,6 @@ import com.renrebex.tbtx.model.KindergartenBook;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 public class BookshelfActivityTest extends AppTestCase {
@@ -26,7 +24,7 @@ public class BookshelfActivityTest extends AppTestCase {
 
     private void pickCategory(int position) {
         activity.findViewById(R.id.tv_title).performClick();
-        ListView types = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView types = (ListView) popup().getContentView();
         types.performItemClick(null, position, position);
     }
 
@@ -36,7 +34,7 @@ public class BookshelfActivityTest extends AppTestCase {
     }
 
     private String title() {
-        return ((TextView) activity.findViewById(R.id.tv_title)).getText().toString();
+        return text(activity, R.id.tv_title);
     }
 
     @Test

@@ -51,14 +51,8 @@ public class BorrowBookActivityTest extends AppTestCase {
         }
     }
 
-    private ListView tab(int position) {
-        return (ListView) lists.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.v_msg + ":" + position)
-                .getView().findViewById(R.id.list);
-    }
-
     private TextView row(int tab, int id) {
-        ListView list = tab(tab);
+        ListView list = tab(lists, tab);
         return (TextView) list.getAdapter().getView(0, null, list).findViewById(id);
     }
 
@@ -66,7 +60,7 @@ public class BorrowBookActivityTest extends AppTestCase {
     private String tabs() {
         StringBuilder text = new StringBuilder();
         for (int i = 0; i < 4; i++) {
-            text.append(i == 0 ? "" : " ").append(tab(i).getAdapter().getCount())
+            text.append(i == 0 ? "" : " ").append(tab(lists, i).getAdapter().getCount())
                     .append(((TextView) lists.findViewById(COUNTS[i])).getText());
         }
         return text.toString();

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
-
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
 
@@ -20,14 +18,6 @@ import org.robolectric.shadows.ShadowToast;
 public class ChangeLoginPwdActivityTest extends AppTestCase {
 
     private ChangeLoginPwdActivity activity;
-
-    /** The status the server answers to a login with this mobile and password. */
-    static String login(ApiServer server, String mobile, String password) {
-        ApiServer.Request request = new ApiServer.Request("/kuser/login");
-        request.params.put("mobile", mobile);
-        request.params.put("password", password);
-        return server.call(request).get("status").getAsString();
-    }
 
     private void submit(String old, String password, String again) {
         shadowOf(Looper.getMainLooper()).idle();
@@ -52,8 +42,8 @@ public class ChangeLoginPwdActivityTest extends AppTestCase {
         submit("123456", "abcdef", "abcdef");
         waitFor(() -> activity.isFinishing());
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", login(server, "13800000002", "abcdef"));
-        assertEquals("1", login(server, "13800000002", "123456"));
+        assertEquals("0", loginStatus("13800000002", "abcdef"));
+        assertEquals("1", loginStatus("13800000002", "123456"));
     }
 
     @Test
@@ -64,6 +54,6 @@ public class ChangeLoginPwdActivityTest extends AppTestCase {
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(activity.isFinishing());
-        assertEquals("0", login(server, "13800000002", "123456"));
+        assertEquals("0", loginStatus("13800000002", "123456"));
     }
 }

@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
@@ -48,10 +47,6 @@ public class ContactPagesTest extends AppTestCase {
 
     private HomePageActivity page(User user) {
         return open(HomePageActivity.class, new Intent().putExtra("user", user));
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     @Test
@@ -129,14 +124,9 @@ public class ContactPagesTest extends AppTestCase {
     public void thePlatformsTopicsComeInPagesAndOpenTheirDetail() throws Exception {
         String newest = null;
         for (int i = 1; i <= 24; i++) {
-            JsonObject topic = new JsonObject();
-            topic.addProperty("type", "0");
+            JsonObject topic = addShare("0", "4", "内容" + i, String.format("2016-04-%02d 08:00:00", i));
             topic.addProperty("title", "话题" + i);
-            topic.addProperty("kuserId", "4");
-            topic.addProperty("content", "内容" + i);
-            topic.addProperty("createdAt", String.format("2016-04-%02d 08:00:00", i));
-            topic.add("photos", new JsonArray());
-            newest = ApiServer.text(server.insert("shares", topic), "id");
+            newest = ApiServer.text(topic, "id");
         }
         PlatformDetailActivity detail = platform();
         detail.findViewById(R.id.rl_platform_his).performClick();

@@ -10,8 +10,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
-import apiserver.ApiServer;
-
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
 
@@ -23,13 +21,6 @@ public class FindPasswordActivityTest extends AppTestCase {
 
     private static final String MOBILE = "13800000002";
 
-    private String loginStatus(String password) {
-        ApiServer.Request request = new ApiServer.Request("/kuser/login");
-        request.params.put("mobile", MOBILE);
-        request.params.put("password", password);
-        return server.call(request).get("status").getAsString();
-    }
-
     private static void type(Activity activity, int id, String text) {
         ((EditText) activity.findViewById(id)).setText(text);
     }
@@ -40,10 +31,10 @@ public class FindPasswordActivityTest extends AppTestCase {
         type(find, R.id.et_phone, MOBILE);
         find.findViewById(R.id.btn_send_code).performClick();
         assertFalse(find.findViewById(R.id.btn_send_code).isEnabled());
-        waitFor(() -> server.find("sms", "mobile", MOBILE) != null);
+        waitFor(() -> smsCode(MOBILE) != null);
         final Intent[] next = new Intent[1];
         waitFor(() -> {
-            type(find, R.id.et_code, code != null ? code : ApiServer.text(server.find("sms", "mobile", MOBILE), "code"));
+            type(find, R.id.et_code, code != null ? code : smsCode(MOBILE));
             find.findViewById(R.id.btn_confirm).performClick();
             next[0] = shadowOf(find).getNextStartedActivity();
             return next[0] != null || code != null;
@@ -66,8 +57,8 @@ public class FindPasswordActivityTest extends AppTestCase {
         final SettingPasswordActivity setting = setPassword(next, "abcdef", "abcdef");
         waitFor(() -> setting.isFinishing());
         assertEquals("修改成功,请重新登录", ShadowToast.getTextOfLatestToast());
-        assertEquals("0", loginStatus("abcdef"));
-        assertEquals("1", loginStatus("123456"));
+        assertEquals("0", loginStatus(MOBILE, "abcdef"));
+        assertEquals("1", loginStatus(MOBILE, "123456"));
     }
 
     @Test
@@ -82,6 +73,6 @@ public class FindPasswordActivityTest extends AppTestCase {
         SettingPasswordActivity setting = setPassword(intent, "abcdef", "abcdeg");
         assertEquals("两次密码不一致", ShadowToast.getTextOfLatestToast());
         assertFalse(setting.isFinishing());
-        assertTrue(loginStatus("123456").equals("0"));
+        assertTrue(loginStatus(MOBILE, "123456").equals("0"));
     }
 }

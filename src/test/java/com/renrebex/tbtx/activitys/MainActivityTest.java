@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,9 +26,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
-
-import java.io.File;
-import java.nio.file.Files;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -68,12 +64,6 @@ public class MainActivityTest extends AppTestCase {
     /** Lets the screen lay itself out again, as after a scroll. */
     private static void frame() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
-    private static void pickablePhoto() throws Exception {
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        Files.copy(new File("stubs/apiserver/seed/files/share1.png").toPath(), new File(camera, "a.png").toPath());
     }
 
     @Test
@@ -128,13 +118,7 @@ public class MainActivityTest extends AppTestCase {
     @Test
     public void theSharingTabPagesTheFeedShowsANewShareAndChangesItsCover() throws Exception {
         for (int i = 0; i < 20; i++) {
-            JsonObject share = new JsonObject();
-            share.addProperty("type", "1");
-            share.addProperty("kuserId", "2");
-            share.addProperty("content", "第" + i + "条");
-            share.addProperty("createdAt", "2016-05-01 10:" + (10 + i) + ":00");
-            share.add("photos", new com.google.gson.JsonArray());
-            server.insert("shares", share);
+            addShare("1", "2", "第" + i + "条", "2016-05-01 10:" + (10 + i) + ":00");
         }
         loginAs("13800000002");
         start();
@@ -151,7 +135,7 @@ public class MainActivityTest extends AppTestCase {
         waitFor(() -> feed.getCount() > 1 && "新的分享".equals(((TextView) feed.getAdapter()
                 .getView(1, null, feed).findViewById(R.id.tv_share_item_content)).getText().toString()));
 
-        pickablePhoto();
+        pickable("share1.png");
         feed.getAdapter().getView(0, null, feed);
         click(R.id.iv_share_cover);
         menuOption(R.id.tv_menu_gallery).performClick();
@@ -214,12 +198,12 @@ public class MainActivityTest extends AppTestCase {
         loginAs("13800000001");
         start();
         tab(R.id.rb_my);
-        waitFor(() -> "小明爸爸".equals(((TextView) main.findViewById(R.id.tv_user_name)).getText().toString()));
-        assertEquals("100", ((TextView) main.findViewById(R.id.tv_user_gold)).getText().toString());
+        waitFor(() -> "小明爸爸".equals(text(main, R.id.tv_user_name)));
+        assertEquals("100", text(main, R.id.tv_user_gold));
         assertEquals(View.VISIBLE, main.findViewById(R.id.llyt_user_my_borrow).getVisibility());
         assertEquals(View.GONE, main.findViewById(R.id.llyt_user_my_borrow_manager).getVisibility());
 
-        pickablePhoto();
+        pickable("share1.png");
         click(R.id.iv_user_head);
         menuOption(R.id.tv_menu_gallery).performClick();
         waitFor(() -> User.getCurrentUser().getAvatar() != null);
@@ -227,7 +211,7 @@ public class MainActivityTest extends AppTestCase {
 
         loginAs("13800000002");
         controller.pause().resume();
-        assertEquals("李老师", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("李老师", text(main, R.id.tv_user_name));
         assertEquals(View.GONE, main.findViewById(R.id.llyt_user_my_borrow).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llyt_user_my_borrow_manager).getVisibility());
     }
@@ -264,6 +248,6 @@ public class MainActivityTest extends AppTestCase {
             return contacts.getCount() > 0;
         });
         tab(R.id.rb_my);
-        assertEquals("李老师", ((TextView) main.findViewById(R.id.tv_user_name)).getText().toString());
+        assertEquals("李老师", text(main, R.id.tv_user_name));
     }
 }

@@ -22,19 +22,9 @@ public class MyBuyListActivityTest extends AppTestCase {
 
     private MyBuyListActivity activity;
 
-    private ListView tab(int position) {
-        return (ListView) activity.getSupportFragmentManager()
-                .findFragmentByTag("android:switcher:" + R.id.v_msg + ":" + position)
-                .getView().findViewById(R.id.list);
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     /** The action button ("确认收货" or "评价") of the tab's first row. */
     private TextView rowAction(int position) {
-        ListView list = tab(position);
+        ListView list = tab(activity, position);
         View row = list.getAdapter().getView(0, null, list);
         return (TextView) row.findViewById(R.id.tv_borrow_item_comment);
     }
@@ -42,10 +32,10 @@ public class MyBuyListActivityTest extends AppTestCase {
     private void openMyBuys() throws Exception {
         loginAs("13800000001");
         activity = Robolectric.buildActivity(MyBuyListActivity.class).setup().get();
-        waitFor(() -> "(1)".equals(text(R.id.tv_my_borrow_wait_borrow_count))
-                && tab(1).getAdapter().getCount() == 1);
-        assertEquals("待发货", text(R.id.tv_my_borrow_wait_accpet));
-        assertEquals("待收货", text(R.id.tv_my_borrow_wait_borrow));
+        waitFor(() -> "(1)".equals(text(activity, R.id.tv_my_borrow_wait_borrow_count))
+                && tab(activity, 1).getAdapter().getCount() == 1);
+        assertEquals("待发货", text(activity, R.id.tv_my_borrow_wait_accpet));
+        assertEquals("待收货", text(activity, R.id.tv_my_borrow_wait_borrow));
     }
 
     @Test
@@ -56,9 +46,9 @@ public class MyBuyListActivityTest extends AppTestCase {
         confirm.performClick();
         Dialog dialog = ShadowDialog.getLatestDialog();
         dialog.findViewById(R.id.tv_dialog_sure).performClick();
-        waitFor(() -> tab(1).getAdapter().getCount() == 0 && tab(2).getAdapter().getCount() == 1
-                && "(1)".equals(text(R.id.tv_my_borrow_wait_comment_count)));
-        assertEquals("", text(R.id.tv_my_borrow_wait_borrow_count));
+        waitFor(() -> tab(activity, 1).getAdapter().getCount() == 0 && tab(activity, 2).getAdapter().getCount() == 1
+                && "(1)".equals(text(activity, R.id.tv_my_borrow_wait_comment_count)));
+        assertEquals("", text(activity, R.id.tv_my_borrow_wait_borrow_count));
         assertEquals("3", server.get("orders", "1").get("status").getAsString());
 
         rowAction(2).performClick();
@@ -70,8 +60,8 @@ public class MyBuyListActivityTest extends AppTestCase {
         comment.findViewById(R.id.tv_desc).performClick();
         waitFor(() -> comment.isFinishing());
         assertEquals(comment.getString(R.string.comment_succes), ShadowToast.getTextOfLatestToast());
-        waitFor(() -> tab(2).getAdapter().getCount() == 0 && tab(3).getAdapter().getCount() == 1
-                && "(1)".equals(text(R.id.tv_my_borrow_wait_finish_count)));
+        waitFor(() -> tab(activity, 2).getAdapter().getCount() == 0 && tab(activity, 3).getAdapter().getCount() == 1
+                && "(1)".equals(text(activity, R.id.tv_my_borrow_wait_finish_count)));
         assertEquals("10", server.get("orders", "1").get("status").getAsString());
         assertEquals("孩子很喜欢", server.table("bookComments").get(0).get("content").getAsString());
         assertEquals("2", server.table("bookComments").get(0).get("bookId").getAsString());

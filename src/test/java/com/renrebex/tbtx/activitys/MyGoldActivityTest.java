@@ -3,7 +3,6 @@ package com.renrebex.tbtx.activitys;
 import static org.junit.Assert.assertEquals;
 
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
@@ -29,7 +28,7 @@ public class MyGoldActivityTest extends AppTestCase {
         MyGoldActivity activity = Robolectric.buildActivity(MyGoldActivity.class).setup().get();
         final ListView list = (ListView) activity.findViewById(R.id.list);
         waitFor(() -> list.getAdapter().getCount() == 20);
-        assertEquals("100", ((TextView) activity.findViewById(R.id.tv_my_gold_num)).getText().toString());
+        assertEquals("100", text(activity, R.id.tv_my_gold_num));
         assertEquals("2016-04-29 08:30:00", ((Money) list.getAdapter().getItem(0)).getCreatedAt());
 
         list.setSelection(19);

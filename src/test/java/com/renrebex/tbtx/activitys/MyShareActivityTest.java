@@ -10,8 +10,6 @@ import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
 
@@ -36,13 +34,7 @@ public class MyShareActivityTest extends AppTestCase {
 
     private void addShares(int count, String createdAt) {
         for (int i = 0; i < count; i++) {
-            JsonObject share = new JsonObject();
-            share.addProperty("type", "1");
-            share.addProperty("kuserId", "1");
-            share.addProperty("content", "第" + i + "条");
-            share.addProperty("createdAt", createdAt);
-            share.add("photos", new JsonArray());
-            server.insert("shares", share);
+            addShare("1", "1", "第" + i + "条", createdAt);
         }
     }
 

@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
@@ -36,8 +35,8 @@ public class PayOrderActivityTest extends AppTestCase {
     public void buyingWithAPickedAddressCreatesAnOrderThatIsAnsweredUnpaid() throws Exception {
         loginAs("13800000001");
         PayOrderActivity order = openOrder();
-        assertEquals("好饿的毛毛虫", ((TextView) order.findViewById(R.id.tv_name)).getText().toString());
-        assertEquals("实付款:32.5", ((TextView) order.findViewById(R.id.tv_order_money)).getText().toString());
+        assertEquals("好饿的毛毛虫", text(order, R.id.tv_name));
+        assertEquals("实付款:32.5", text(order, R.id.tv_order_money));
 
         order.findViewById(R.id.rl_addr_container).performClick();
         ShadowActivity.IntentForResult pick = shadowOf(order).getNextStartedActivityForResult();
@@ -48,7 +47,7 @@ public class PayOrderActivityTest extends AppTestCase {
         list.performItemClick(null, 0, 0);
         assertTrue(picker.isFinishing());
         shadowOf(order).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("小明妈妈", ((TextView) order.findViewById(R.id.tv_name1)).getText().toString());
+        assertEquals("小明妈妈", text(order, R.id.tv_name1));
 
         order.findViewById(R.id.btn_buy).performClick();
         waitFor(() -> ShadowToast.getTextOfLatestToast() != null);

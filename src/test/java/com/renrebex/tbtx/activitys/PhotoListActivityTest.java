@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -32,7 +31,6 @@ import java.io.InputStream;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -55,22 +53,9 @@ public class PhotoListActivityTest extends AlbumTestCase {
         return count;
     }
 
-    private List<JsonObject> photos(String albumId) {
-        List<JsonObject> photos = new ArrayList<JsonObject>();
-        for (JsonObject photo : server.table("albumPhotos")) {
-            if (albumId.equals(photo.get("albumId").getAsString())) {
-                photos.add(photo);
-            }
-        }
-        return photos;
-    }
-
     @Test
     public void anAlbumsPhotosShowInRowsOfThreeAndTwoPickedPhotosAreUploadedIntoIt() throws Exception {
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        Files.copy(new File("stubs/apiserver/seed/files/share1.png").toPath(), new File(camera, "a.png").toPath());
-        Files.copy(new File("stubs/apiserver/seed/files/share3.png").toPath(), new File(camera, "b.png").toPath());
+        File[] pickedFiles = {pickable("share1.png"), pickable("share3.png")};
         PhotoListActivity activity = open("13800000002", "大一班春游");
         waitFor(() -> ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount() == 2);
         assertEquals(3, cells(activity, 0));
@@ -79,7 +64,7 @@ public class PhotoListActivityTest extends AlbumTestCase {
         tap(activity.findViewById(R.id.img_right));
         menuOption(R.id.tv_menu_gallery).performClick();
         waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()) && cells(activity, 1) == 3);
-        List<JsonObject> photos = photos("1");
+        List<JsonObject> photos = server.rows("albumPhotos", "albumId", "1");
         assertEquals(6, photos.size());
         Set<String> stored = new HashSet<String>();
         for (JsonObject photo : photos.subList(4, 6)) {
@@ -88,17 +73,15 @@ public class PhotoListActivityTest extends AlbumTestCase {
             }
         }
         Set<String> picked = new HashSet<String>();
-        for (String name : new String[]{"a.png", "b.png"}) {
-            picked.add(new String(Files.readAllBytes(new File(camera, name).toPath()), StandardCharsets.ISO_8859_1));
+        for (File file : pickedFiles) {
+            picked.add(new String(Files.readAllBytes(file.toPath()), StandardCharsets.ISO_8859_1));
         }
         assertEquals(picked, stored);
     }
 
     @Test
     public void aFailedUploadClosesTheWaitingDialogAndAddsNothing() throws Exception {
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        Files.copy(new File("stubs/apiserver/seed/files/share1.png").toPath(), new File(camera, "a.png").toPath());
+        pickable("share1.png");
         PhotoListActivity activity = open("13800000002", "大一班春游");
         waitFor(() -> ((ListView) activity.findViewById(R.id.list)).getAdapter().getCount() == 2);
         UploadPhotoToYouPai.HOST_NAME = "http://127.0.0.1:1";
@@ -106,7 +89,7 @@ public class PhotoListActivityTest extends AlbumTestCase {
         menuOption(R.id.tv_menu_gallery).performClick();
         waitFor(() -> "上传失败，请重新上传".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        assertEquals(4, photos("1").size());
+        assertEquals(4, server.rows("albumPhotos", "albumId", "1").size());
     }
 
     @Test
@@ -146,7 +129,7 @@ public class PhotoListActivityTest extends AlbumTestCase {
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> activity.isFinishing());
         assertNull(server.find("albums", "id", "2"));
-        assertEquals(0, photos("2").size());
+        assertEquals(0, server.rows("albumPhotos", "albumId", "2").size());
     }
 
     @Test

@@ -3,7 +3,6 @@ package com.renrebex.tbtx.activitys;
 import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,16 +16,13 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.io.File;
-import java.nio.file.Files;
 import java.util.ArrayList;
 
 public class PhotoPreviewActivityTest extends AppTestCase {
 
     private PhotoInfo picked(String name) throws Exception {
-        File file = new File(Environment.getExternalStorageDirectory(), name);
-        Files.copy(new File("stubs/apiserver/seed/files/" + name).toPath(), file.toPath());
         PhotoInfo photo = new PhotoInfo();
-        photo.setPhotoPath(file.getPath());
+        photo.setPhotoPath(pickable(name).getPath());
         return photo;
     }
 

@@ -43,7 +43,7 @@ public class RecipesWebActivityTest extends AppTestCase {
         week.performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
         CommonWebActivity page = Robolectric.buildActivity(CommonWebActivity.class, intent).setup().get();
-        assertEquals("食谱", ((TextView) page.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("食谱", text(page, R.id.tv_title));
         assertEquals("http://recipes.example/food-week/app-view?kindergartenId=1",
                 shadowOf((WebView) page.findViewById(R.id.wb_common)).getLastLoadedUrl());
     }

@@ -44,7 +44,7 @@ public class ScheduleWebActivityTest extends AppTestCase {
     }
 
     static String shownDay(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_schedule_date)).getText().toString();
+        return text(activity, R.id.tv_schedule_date);
     }
 
     private String timetable(String day, String classId) {
@@ -56,7 +56,7 @@ public class ScheduleWebActivityTest extends AppTestCase {
         loginAs("13800000001");
         ScheduleWebActivity activity = Robolectric.buildActivity(ScheduleWebActivity.class).setup().get();
         String today = DataFormatUtils.getCurrentDate();
-        assertEquals("课程表", ((TextView) activity.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("课程表", text(activity, R.id.tv_title));
         assertEquals(timetable(today, "1"), page(activity));
         assertEquals(today + " " + DataFormatUtils.getWeek(today), shownDay(activity));
 

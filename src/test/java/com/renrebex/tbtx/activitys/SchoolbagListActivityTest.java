@@ -14,7 +14,6 @@ import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
@@ -22,7 +21,6 @@ import com.renrebex.tbtx.model.Schoolbag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -40,10 +38,6 @@ public class SchoolbagListActivityTest extends AppTestCase {
             names += ((Schoolbag) list.getAdapter().getItem(i)).getName() + ";";
         }
         return names;
-    }
-
-    private PopupWindow popup() {
-        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
     }
 
     private SchoolbagListActivity open(String mobile, String names) throws Exception {

@@ -12,8 +12,6 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import apiserver.ApiServer;
-
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
@@ -70,19 +68,18 @@ public class SecondAccountListActivityTest extends AppTestCase {
         account(account -> {
             ((EditText) account.findViewById(R.id.et_second_account_phone)).setText("13900000010");
             account.findViewById(R.id.tv_second_account_send).performClick();
-            waitFor(() -> server.find("sms", "mobile", "13900000010") != null);
-            ((EditText) account.findViewById(R.id.et_second_account_code))
-                    .setText(ApiServer.text(server.find("sms", "mobile", "13900000010"), "code"));
+            waitFor(() -> smsCode("13900000010") != null);
+            ((EditText) account.findViewById(R.id.et_second_account_code)).setText(smsCode("13900000010"));
             ((EditText) account.findViewById(R.id.et_second_account_password)).setText("abcdef");
             account.findViewById(R.id.llyt_second_account_relation).performClick();
             chooseRelation(account, 2);
-            assertEquals("爷爷", ((TextView) account.findViewById(R.id.tv_second_account_relation)).getText().toString());
+            assertEquals("爷爷", text(account, R.id.tv_second_account_relation));
             shadowOf(Looper.getMainLooper()).idle();
             account.findViewById(R.id.btn_second_account_submit).performClick();
         });
         assertEquals(2, list.getAdapter().getCount());
         assertEquals("爷爷", row(1, R.id.tv_second_account_item_name));
-        assertEquals("0", ChangeLoginPwdActivityTest.login(server, "13900000010", "abcdef"));
+        assertEquals("0", loginStatus("13900000010", "abcdef"));
         JsonObject added = server.find("users", "mobile", "13900000010");
         assertEquals(1, added.get("mobileRole").getAsInt());
         assertEquals("1", added.get("parentId").getAsString());
@@ -97,7 +94,7 @@ public class SecondAccountListActivityTest extends AppTestCase {
         });
         assertEquals("奶奶", row(1, R.id.tv_second_account_item_name));
         assertEquals("3", server.find("users", "mobile", "13900000010").get("relation").getAsString());
-        assertEquals("0", ChangeLoginPwdActivityTest.login(server, "13900000010", "abcdef"));
+        assertEquals("0", loginStatus("13900000010", "abcdef"));
 
         list.performItemClick(null, 1, 1);
         account(account -> {
@@ -107,7 +104,7 @@ public class SecondAccountListActivityTest extends AppTestCase {
         });
         assertEquals(1, list.getAdapter().getCount());
         assertNull(server.find("users", "mobile", "13900000010"));
-        assertEquals("1", ChangeLoginPwdActivityTest.login(server, "13900000010", "abcdef"));
+        assertEquals("1", loginStatus("13900000010", "abcdef"));
     }
 
     @Test

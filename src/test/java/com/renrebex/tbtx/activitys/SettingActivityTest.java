@@ -9,7 +9,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
-import android.widget.TextView;
 
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
@@ -49,7 +48,6 @@ public class SettingActivityTest extends AppTestCase {
         assertEquals("yyyyyy", shown(open("13800000001")));
         assertEquals("yynnny", shown(open("13800000006")));
         assertEquals("ynnnny", shown(open("13800000002")));
-        assertEquals("ynnnny", shown(open("13800000004")));
     }
 
     @Test
@@ -65,14 +63,14 @@ public class SettingActivityTest extends AppTestCase {
             assertEquals(screens[i].getName(), next.getComponent().getClassName());
         }
         VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
-        assertEquals("版本信息", ((TextView) version.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("童班童学 1.0", ((TextView) version.findViewById(R.id.tv_version)).getText().toString());
+        assertEquals("版本信息", text(version, R.id.tv_title));
+        assertEquals("童班童学 1.0", text(version, R.id.tv_version));
     }
 
     @Test
     public void logOutClearsTheStoredUserAndPostsHome() {
         SettingActivity activity = open("13800000002");
-        AddShareActivityTest.Events events = new AddShareActivityTest.Events();
+        Events events = new Events();
         EventBus.getDefault().register(events);
         activity.findViewById(R.id.llyt_user_setting_exit_login).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.os.Environment;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,9 +16,7 @@ import com.renrebex.tbtx.operation.BaseOperation;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import java.io.File;
 import java.lang.reflect.Field;
-import java.nio.file.Files;
 
 public class SettingBabyInfoActivityTest extends AppTestCase {
 
@@ -35,9 +32,7 @@ public class SettingBabyInfoActivityTest extends AppTestCase {
 
     @Test
     public void nameRelationAndHeadAreSavedAndShownAgain() throws Exception {
-        File camera = new File(Environment.getExternalStorageDirectory(), "DCIM/Camera");
-        camera.mkdirs();
-        Files.copy(new File("stubs/apiserver/seed/files/share1.png").toPath(), new File(camera, "a.png").toPath());
+        pickable("share1.png");
         loginAs("13800000001");
         final SettingBabyInfoActivity activity = Robolectric.buildActivity(SettingBabyInfoActivity.class).setup().get();
         EditText name = activity.findViewById(R.id.et_setting_baby_name);
@@ -60,7 +55,7 @@ public class SettingBabyInfoActivityTest extends AppTestCase {
         assertEquals("小明明", server.get("users", "6").get("babyName").getAsString());
         loginAs("13800000001");
         SettingBabyInfoActivity again = Robolectric.buildActivity(SettingBabyInfoActivity.class).setup().get();
-        assertEquals("小明明", ((EditText) again.findViewById(R.id.et_setting_baby_name)).getText().toString());
+        assertEquals("小明明", text(again, R.id.et_setting_baby_name));
         assertEquals(2, checked((ListView) again.findViewById(R.id.ly_commont)));
         ImageView head = again.findViewById(R.id.iv_setting_baby_head);
         assertNotEquals(R.mipmap.default_head, shadowOf(head.getDrawable()).getCreatedFromResId());

@@ -33,18 +33,14 @@ public class ShareDetailActivityTest extends AppTestCase {
         Intent intent = new Intent().putExtra("shareId", "2");
         activity = Robolectric.buildActivity(ShareDetailActivity.class, intent).setup().get();
         list = activity.findViewById(R.id.list);
-        waitFor(() -> rows() == 2 && "2".equals(text(R.id.tv_share_detail_praise_num)));
-        assertEquals("今天带小明去公园玩了", text(R.id.tv_share_detail_content));
-        assertEquals("小明的爸爸", text(R.id.tv_share_detail_name));
-        assertEquals("2", text(R.id.tv_share_detail_comment_count));
+        waitFor(() -> rows() == 2 && "2".equals(text(activity, R.id.tv_share_detail_praise_num)));
+        assertEquals("今天带小明去公园玩了", text(activity, R.id.tv_share_detail_content));
+        assertEquals("小明的爸爸", text(activity, R.id.tv_share_detail_name));
+        assertEquals("2", text(activity, R.id.tv_share_detail_comment_count));
     }
 
     private int rows() {
         return list.getAdapter().getCount() - 1;
-    }
-
-    private String text(int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
     private String row(int index) {
@@ -84,7 +80,7 @@ public class ShareDetailActivityTest extends AppTestCase {
         menuOption(R.id.tv_menu_delete).performClick();
         waitFor(() -> rows() == 3);
         assertNull(server.find("shareComments", "content", "很开心"));
-        assertEquals("3", text(R.id.tv_share_detail_comment_count));
+        assertEquals("3", text(activity, R.id.tv_share_detail_comment_count));
 
         activity.findViewById(R.id.img_back).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
@@ -97,11 +93,11 @@ public class ShareDetailActivityTest extends AppTestCase {
     public void praiseAndCollectAndTakeThemBack() throws Exception {
         pause();
         activity.findViewById(R.id.iv_share_detail_praise).performClick();
-        waitFor(() -> "3".equals(text(R.id.tv_share_detail_praise_num)));
+        waitFor(() -> "3".equals(text(activity, R.id.tv_share_detail_praise_num)));
         assertEquals(4, server.table("sharePraises").size());
         pause();
         activity.findViewById(R.id.iv_share_detail_praise).performClick();
-        waitFor(() -> "2".equals(text(R.id.tv_share_detail_praise_num)));
+        waitFor(() -> "2".equals(text(activity, R.id.tv_share_detail_praise_num)));
         assertEquals(3, server.table("sharePraises").size());
 
         pause();

@@ -9,9 +9,6 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.TextView;
-
-import apiserver.ApiServer;
 
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
@@ -26,10 +23,6 @@ import org.robolectric.shadows.ShadowToast;
 
 public class UserInfoActivityTest extends AppTestCase {
 
-    private static String text(android.app.Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void myDetailsShowTheUserAndThePhoneChangesWithTheCodeSentToIt() throws Exception {
         loginAs("13800000001");
@@ -43,7 +36,7 @@ public class UserInfoActivityTest extends AppTestCase {
         ((EditText) change.findViewById(R.id.et_change_phone_phone)).setText("13900000009");
         change.findViewById(R.id.tv_change_phone_send).performClick();
         waitFor(() -> text(change, R.id.tv_change_phone_send).endsWith("s"));
-        String code = ApiServer.text(server.find("sms", "mobile", "13900000009"), "code");
+        String code = smsCode("13900000009");
         EditText codeField = change.findViewById(R.id.et_change_phone_code);
         codeField.setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         change.findViewById(R.id.btn_change_phone_submit).performClick();
@@ -55,7 +48,7 @@ public class UserInfoActivityTest extends AppTestCase {
         change.findViewById(R.id.btn_change_phone_submit).performClick();
         waitFor(() -> change.isFinishing());
         assertEquals("13900000009", User.getCurrentUser().getMobile());
-        assertEquals("0", ChangeLoginPwdActivityTest.login(server, "13900000009", "123456"));
+        assertEquals("0", loginStatus("13900000009", "123456"));
         info.pause().resume();
         assertEquals("13900000009", text(info.get(), R.id.tv_user_info_mobile));
     }
@@ -67,8 +60,7 @@ public class UserInfoActivityTest extends AppTestCase {
         ((EditText) change.findViewById(R.id.et_change_phone_phone)).setText("13800000002");
         change.findViewById(R.id.tv_change_phone_send).performClick();
         waitFor(() -> text(change, R.id.tv_change_phone_send).endsWith("s"));
-        ((EditText) change.findViewById(R.id.et_change_phone_code))
-                .setText(ApiServer.text(server.find("sms", "mobile", "13800000002"), "code"));
+        ((EditText) change.findViewById(R.id.et_change_phone_code)).setText(smsCode("13800000002"));
         change.findViewById(R.id.btn_change_phone_submit).performClick();
         waitFor(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
         assertFalse(change.isFinishing());
@@ -78,7 +70,7 @@ public class UserInfoActivityTest extends AppTestCase {
     @Test
     public void aSuperAdminSwitchesTheCurrentKindergarten() throws Exception {
         loginAs("13800000004");
-        AddShareActivityTest.Events events = new AddShareActivityTest.Events();
+        Events events = new Events();
         EventBus.getDefault().register(events);
         ActivityController<UserInfoActivity> info = Robolectric.buildActivity(UserInfoActivity.class).setup();
         assertEquals("阳光幼儿园", text(info.get(), R.id.tv_kindergarten));
