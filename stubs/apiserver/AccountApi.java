@@ -21,7 +21,7 @@ class AccountApi {
 
     void register() {
         server.route("/kuser/login", this::login);
-        server.route("/user-center/info", r -> object(server.get("users", r.required("kuserId"))));
+        server.route("/user-center/info", r -> ApiServer.object(userJson(server.get("users", r.required("kuserId")))));
         server.route("/sms/send", this::sendCode);
         server.route("/user-center/reset-password", this::resetPassword);
     }
@@ -33,13 +33,7 @@ class AccountApi {
         if (user == null || !request.required("password").equals(ApiServer.text(user, "password"))) {
             throw new ApiServer.Refusal("账号或密码错误");
         }
-        return object(user);
-    }
-
-    private JsonObject object(JsonObject user) {
-        JsonObject answer = new JsonObject();
-        answer.add("object", userJson(user));
-        return answer;
+        return ApiServer.object(userJson(user));
     }
 
     private JsonObject sendCode(ApiServer.Request request) {
@@ -79,7 +73,7 @@ class AccountApi {
     }
 
     /** The user as the app reads it: no password, its class and kindergarten nested. */
-    JsonObject userJson(JsonObject user) {
+    private JsonObject userJson(JsonObject user) {
         JsonObject json = user.deepCopy();
         json.remove("password");
         JsonObject kclass = server.find("classes", "id", ApiServer.text(user, "kclassId"));

@@ -1,21 +1,20 @@
 /*
  * The API server stand-in's albums: class albums (classId of a class) and kindergarten albums
  * (classId "0"), their photos, and the photos' praise and comments. An album row holds
- * kindergartenId, classId, name, cover, operatorId and createdAt; a photo row albumId, kuserId and
+ * kindergartenId, classId, name, cover, operatorId and createdAt; a photo row albumId and
  * original; picture URLs that start with "/" (the seed's) are answered at this server's address.
  * Photo counts, praise counts and comment counts are worked out for each answer.
  */
 package apiserver;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
+
+import static apiserver.ApiServer.now;
+import static apiserver.ApiServer.text;
 
 class AlbumApi {
 
@@ -42,7 +41,7 @@ class AlbumApi {
             JsonObject object = new JsonObject();
             object.addProperty("isPraise", praised(request.required("photoId"), request.required("operatorId")) != null
                     ? "yes" : "no");
-            return answer("object", object);
+            return ApiServer.object(object);
         });
         server.route("/album-photo/comment", this::comment);
         server.route("/album-photo/comment-list", this::comments);
@@ -76,11 +75,11 @@ class AlbumApi {
             }
         }
         Collections.sort(albums, (a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject album : albums) {
             items.add(albumJson(request, album));
         }
-        return answer("items", items);
+        return ApiServer.items(items);
     }
 
     private JsonObject create(ApiServer.Request request) {
@@ -92,7 +91,7 @@ class AlbumApi {
         album.addProperty("cover", "");
         album.addProperty("operatorId", text(server.get("users", request.required("operatorId")), "id"));
         album.addProperty("createdAt", now());
-        return answer("object", albumJson(request, server.insert("albums", album)));
+        return ApiServer.object(albumJson(request, server.insert("albums", album)));
     }
 
     private JsonObject update(ApiServer.Request request) {
@@ -101,7 +100,7 @@ class AlbumApi {
         if (request.param("cover") != null) {
             album.addProperty("cover", request.param("cover"));
         }
-        return answer("object", albumJson(request, album));
+        return ApiServer.object(albumJson(request, album));
     }
 
     /** Deletes the album with its photos. */
@@ -118,26 +117,24 @@ class AlbumApi {
     private JsonObject photos(ApiServer.Request request) {
         List<JsonObject> photos = server.rows("albumPhotos", "albumId", text(server.get("albums", request.required("albumId")), "id"));
         Collections.reverse(photos);
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject photo : photos) {
             JsonObject json = new JsonObject();
             json.addProperty("id", text(photo, "id"));
-            json.addProperty("original", url(request, text(photo, "original")));
+            json.addProperty("original", request.url(text(photo, "original")));
             json.addProperty("praiseCount", String.valueOf(server.rows("albumPraises", "photoId", text(photo, "id")).size()));
             json.addProperty("commentCount", String.valueOf(server.rows("albumComments", "photoId", text(photo, "id")).size()));
             items.add(json);
         }
-        return answer("items", items);
+        return ApiServer.items(items);
     }
 
     /** One photo a URL of the comma-joined "photos"; the first becomes the cover of an album without one. */
     private JsonObject addPhotos(ApiServer.Request request) {
         JsonObject album = server.get("albums", request.required("albumId"));
-        String kuserId = text(server.get("users", request.required("kuserId")), "id");
         for (String url : request.required("photos").split(",")) {
             JsonObject photo = new JsonObject();
             photo.addProperty("albumId", text(album, "id"));
-            photo.addProperty("kuserId", kuserId);
             photo.addProperty("original", url);
             server.insert("albumPhotos", photo);
             if (text(album, "cover").isEmpty()) {
@@ -187,14 +184,14 @@ class AlbumApi {
         comment.addProperty("commentId", commentId == null ? "0" : text(server.get("albumComments", commentId), "id"));
         comment.addProperty("content", request.required("content"));
         comment.addProperty("createdAt", now());
-        return answer("object", server.insert("albumComments", comment));
+        return ApiServer.object(server.insert("albumComments", comment));
     }
 
     /** The photo's comments, newest first, with their publisher and the user replied to. */
     private JsonObject comments(ApiServer.Request request) {
         List<JsonObject> comments = server.rows("albumComments", "photoId", request.required("photoId"));
         Collections.reverse(comments);
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject comment : comments) {
             JsonObject json = comment.deepCopy();
             json.add("publisher", server.person(text(comment, "operatorId")));
@@ -204,31 +201,13 @@ class AlbumApi {
             }
             items.add(json);
         }
-        return answer("items", items);
+        return ApiServer.items(items);
     }
 
     private JsonObject albumJson(ApiServer.Request request, JsonObject album) {
         JsonObject json = album.deepCopy();
-        json.addProperty("cover", url(request, text(album, "cover")));
+        json.addProperty("cover", request.url(text(album, "cover")));
         json.addProperty("photoCount", String.valueOf(server.rows("albumPhotos", "albumId", text(album, "id")).size()));
         return json;
-    }
-
-    private static String url(ApiServer.Request request, String url) {
-        return url.startsWith("/") ? request.base + url : url;
-    }
-
-    private static JsonObject answer(String key, JsonElement value) {
-        JsonObject answer = new JsonObject();
-        answer.add(key, value);
-        return answer;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String text(JsonObject row, String field) {
-        return ApiServer.text(row, field);
     }
 }

@@ -31,8 +31,11 @@ import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -96,9 +99,16 @@ public class ApiServer {
                 throw new Refusal("参数不正确 " + name);
             }
         }
+
+        /** A path served by this server ("/...") at the address the request came to; other URLs as they are. */
+        public String url(String path) {
+            return path.startsWith("/") ? base + path : path;
+        }
     }
 
-    final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
+    private static final int PAGE_SIZE = 20;
+
+    private final Map<String, List<JsonObject>> tables = new HashMap<String, List<JsonObject>>();
     private final Map<String, Route> routes = new HashMap<String, Route>();
     private final Map<String, byte[]> stored = new HashMap<String, byte[]>();
     private final File seedDir;
@@ -143,10 +153,10 @@ public class ApiServer {
     }
 
     /** Keeps an uploaded file and gives back the URL it is served at. */
-    public synchronized String keep(Request request, byte[] file) {
+    private synchronized String keep(Request request, byte[] file) {
         String name = String.valueOf(stored.size() + 1);
         stored.put(name, file);
-        return request.base + "/files/" + name;
+        return request.url("/files/" + name);
     }
 
     public void route(String path, Route route) {
@@ -211,6 +221,19 @@ public class ApiServer {
         return answer;
     }
 
+    /** An answer with the value as its object. */
+    public static JsonObject object(JsonElement value) {
+        JsonObject answer = new JsonObject();
+        answer.add("object", value);
+        return answer;
+    }
+
+    /** An answer with page "page" of the request (0 first, pages of 20) of the rows as its items. */
+    public static JsonObject page(Request request, List<JsonObject> rows) {
+        int from = Math.min(rows.size(), request.intParam("page", 0) * PAGE_SIZE);
+        return items(rows.subList(from, Math.min(rows.size(), from + PAGE_SIZE)));
+    }
+
     /** Stores a row under the next free id and gives it back. */
     public JsonObject insert(String table, JsonObject row) {
         int max = 0;
@@ -228,13 +251,21 @@ public class ApiServer {
         return value == null || value.isJsonNull() ? null : value.getAsString();
     }
 
-    /** The rows of the 1-based page, pages of the given size. */
-    public static JsonArray page(List<JsonObject> rows, int page, int size) {
-        JsonArray items = new JsonArray();
-        for (int i = (page - 1) * size; i < Math.min(rows.size(), page * size); i++) {
-            items.add(rows.get(i));
-        }
-        return items;
+    /** The time now, as rows hold it in createdAt. */
+    public static String now() {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The rows by createdAt, newest first; rows of the same time, the last stored first. */
+    public static List<JsonObject> newestFirst(List<JsonObject> rows) {
+        Collections.reverse(rows);
+        Collections.sort(rows, (a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
+        return rows;
+    }
+
+    /** The serial number of a bill stored as the row: the prefix, the time now and the row's id. */
+    public static String serialNumber(String prefix, JsonObject row) {
+        return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + text(row, "id");
     }
 
     /** Answers the request as the HTTP endpoint would, without the network. */

@@ -10,7 +10,6 @@ package apiserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Date;
@@ -54,21 +53,15 @@ class AttendanceApi {
         JsonObject remark = remark(ApiServer.text(child, "id"), date);
         if (remark != null) {
             record.add("comment", remark.get("comment"));
-            record.add("commentUser", new AccountApi(server).userJson(
-                    server.get("users", ApiServer.text(remark, "commentUserId"))));
+            record.add("commentUser", server.person(ApiServer.text(remark, "commentUserId")));
         }
-        return answer(record);
+        return ApiServer.object(record);
     }
 
-    /** Every day of the month holding the date (of this month when it is not a date). */
+    /** Every day of this month (the app sends the date "month"). */
     private JsonObject month(ApiServer.Request request) {
         JsonObject child = child(request.required("kuserId"));
         Calendar date = Calendar.getInstance();
-        try {
-            date.setTime(day.parse(request.required("date")));
-        } catch (ParseException notADate) {
-            // the app asks for "month": this month
-        }
         String today = day.format(new Date());
         int month = date.get(Calendar.MONTH);
         int present = 0;
@@ -90,7 +83,7 @@ class AttendanceApi {
             item.addProperty("status", status);
             items.add(item);
         }
-        return answer(counts(present, absent, items));
+        return ApiServer.object(counts(present, absent, items));
     }
 
     /** The class's children on the date, each with the day's swipe. */
@@ -116,7 +109,7 @@ class AttendanceApi {
             }
             items.add(item);
         }
-        return answer(counts(present, items.size() - present, items));
+        return ApiServer.object(counts(present, items.size() - present, items));
     }
 
     /** Each class of the kindergarten with its counts on the date, and their sums. */
@@ -138,7 +131,7 @@ class AttendanceApi {
             absent += counts.get("nonattendence").getAsInt();
             items.add(counts);
         }
-        return answer(counts(present, absent, items));
+        return ApiServer.object(counts(present, absent, items));
     }
 
     /** Writes the remark of the child's day, replacing the one before. */
@@ -212,11 +205,5 @@ class AttendanceApi {
         counts.addProperty("nonattendence", String.valueOf(absent));
         counts.add("items", items);
         return counts;
-    }
-
-    private static JsonObject answer(JsonObject object) {
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
     }
 }

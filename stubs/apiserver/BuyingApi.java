@@ -7,14 +7,14 @@
  */
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
+
+import static apiserver.ApiServer.newestFirst;
+import static apiserver.ApiServer.now;
+import static apiserver.ApiServer.serialNumber;
 
 class BuyingApi {
 
@@ -59,7 +59,7 @@ class BuyingApi {
     }
 
     private JsonObject orders(ApiServer.Request request) {
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject order : newestFirst(userOrders(request.required("kuserId"), request.required("status")))) {
             JsonObject item = order.deepCopy();
             JsonObject book = server.find("books", "id", ApiServer.text(order, "bookId"));
@@ -68,9 +68,7 @@ class BuyingApi {
             }
             items.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(items);
     }
 
     private JsonObject orderCount(ApiServer.Request request) {
@@ -80,9 +78,7 @@ class BuyingApi {
         for (int i = 0; i < keys.length; i++) {
             count.addProperty(keys[i], String.valueOf(userOrders(userId, ORDER_STATES[i]).size()));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("object", count);
-        return answer;
+        return ApiServer.object(count);
     }
 
     private JsonObject confirmReceive(ApiServer.Request request) {
@@ -121,20 +117,11 @@ class BuyingApi {
     }
 
     private JsonObject pointFlow(ApiServer.Request request) {
-        List<JsonObject> rows = newestFirst(rowsOf("pointFlow", "kuserId", request.required("kuserId")));
-        JsonObject answer = new JsonObject();
-        answer.add("items", ApiServer.page(rows, request.intParam("page", 0) + 1, 20));
-        return answer;
+        return ApiServer.page(request, newestFirst(server.rows("pointFlow", "kuserId", request.required("kuserId"))));
     }
 
     private JsonObject addresses(ApiServer.Request request) {
-        JsonArray items = new JsonArray();
-        for (JsonObject address : rowsOf("addresses", "kuserId", request.required("operatorId"))) {
-            items.add(address);
-        }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(server.rows("addresses", "kuserId", request.required("operatorId")));
     }
 
     private JsonObject addAddress(ApiServer.Request request) {
@@ -158,7 +145,7 @@ class BuyingApi {
     private JsonObject defaultAddress(ApiServer.Request request) {
         String userId = request.required("kuserId");
         JsonObject chosen = ownAddress(userId, request.required("id"));
-        for (JsonObject address : rowsOf("addresses", "kuserId", userId)) {
+        for (JsonObject address : server.rows("addresses", "kuserId", userId)) {
             address.addProperty("isDefault", address == chosen ? "1" : "0");
         }
         return null;
@@ -197,7 +184,7 @@ class BuyingApi {
 
     private List<JsonObject> userOrders(String userId, String status) {
         List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject order : rowsOf("orders", "kuserId", userId)) {
+        for (JsonObject order : server.rows("orders", "kuserId", userId)) {
             if (status.equals(ApiServer.text(order, "status"))) {
                 rows.add(order);
             }
@@ -205,39 +192,12 @@ class BuyingApi {
         return rows;
     }
 
-    private List<JsonObject> rowsOf(String table, String field, String value) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : server.table(table)) {
-            if (value.equals(ApiServer.text(row, field))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
-    /** By createdAt, newest first; rows of the same time, the last stored first. */
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        Collections.reverse(rows);
-        Collections.sort(rows, (a, b) -> ApiServer.text(b, "createdAt").compareTo(ApiServer.text(a, "createdAt")));
-        return rows;
-    }
-
-    private static String serialNumber(String prefix, JsonObject row) {
-        return prefix + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date())
-                + ApiServer.text(row, "id");
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
+    /** An answer with only those fields of the row as its object. */
     private static JsonObject object(JsonObject row, String... fields) {
         JsonObject object = new JsonObject();
         for (String field : fields) {
             object.addProperty(field, ApiServer.text(row, field));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
+        return ApiServer.object(object);
     }
 }

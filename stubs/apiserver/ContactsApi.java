@@ -32,11 +32,7 @@ class ContactsApi {
         server.route("/announcement/platform-message", request -> {
             List<JsonObject> messages = new ArrayList<JsonObject>(server.table("platformMessages"));
             messages.sort((a, b) -> ApiServer.text(b, "createdAt").compareTo(ApiServer.text(a, "createdAt")));
-            JsonArray items = new JsonArray();
-            messages.forEach(items::add);
-            JsonObject answer = new JsonObject();
-            answer.add("items", items);
-            return answer;
+            return ApiServer.items(messages);
         });
     }
 
@@ -73,9 +69,7 @@ class ContactsApi {
         object.add("family", family);
         object.add("teacher", teachers);
         object.add("classmate", classmates);
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
+        return ApiServer.object(object);
     }
 
     private static JsonObject contact(JsonObject user) {

@@ -43,7 +43,7 @@ class HomeApi {
             String of = ApiServer.text(row, "kindergartenId");
             if (of.equals("0") || of.equals(kindergartenId)) {
                 JsonObject ad = row.deepCopy();
-                ad.addProperty("cover", request.base + ApiServer.text(row, "cover"));
+                ad.addProperty("cover", request.url(ApiServer.text(row, "cover")));
                 rows.add(ad);
             }
         }
@@ -114,7 +114,7 @@ class HomeApi {
             if ((categoryId == null || categoryId.equals(ApiServer.text(row, "categoryId")))
                     && (key == null || ApiServer.text(row, "name").contains(key))) {
                 JsonObject file = row.deepCopy();
-                file.addProperty("url", request.base + "/files/" + ApiServer.text(row, "file"));
+                file.addProperty("url", request.url("/files/" + ApiServer.text(row, "file")));
                 rows.add(file);
             }
         }

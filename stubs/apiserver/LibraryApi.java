@@ -12,16 +12,17 @@
  */
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
-import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
+
+import static apiserver.ApiServer.newestFirst;
+import static apiserver.ApiServer.now;
+import static apiserver.ApiServer.serialNumber;
+import static apiserver.ApiServer.text;
 
 class LibraryApi {
 
@@ -91,9 +92,7 @@ class LibraryApi {
             move(rent, "3", "10", "kuserEndStatus");
             JsonObject object = new JsonObject();
             object.addProperty("id", text(comment(request), "id"));
-            JsonObject answer = new JsonObject();
-            answer.add("object", object);
-            return answer;
+            return ApiServer.object(object);
         });
     }
 
@@ -110,9 +109,7 @@ class LibraryApi {
                 rows.add(shelfJson(row));
             }
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", ApiServer.page(rows, request.intParam("page", 0) + 1, 20));
-        return answer;
+        return ApiServer.page(request, rows);
     }
 
     private JsonObject details(ApiServer.Request request) {
@@ -122,13 +119,11 @@ class LibraryApi {
         book.addProperty("collected", collections(request.required("kuserId"), bookId).isEmpty() ? 0 : 1);
         JsonObject object = new JsonObject();
         object.add("book", book);
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
+        return ApiServer.object(object);
     }
 
     private JsonObject comments(ApiServer.Request request) {
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject comment : newestFirst(server.rows("bookComments", "bookId", request.required("bookId")))) {
             JsonObject item = comment.deepCopy();
             item.add("publisher", server.person(text(comment, "kuserId")));
@@ -137,9 +132,7 @@ class LibraryApi {
             }
             items.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(items);
     }
 
     /** Stores a comment on the book, or a reply to its comment commentId, and gives it back. */
@@ -191,9 +184,7 @@ class LibraryApi {
             }
             rows.add(shelfJson(row));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", ApiServer.page(rows, request.intParam("page", 0) + 1, 20));
-        return answer;
+        return ApiServer.page(request, rows);
     }
 
     /** A parent borrows a copy from the shelf of the child's kindergarten, paying its rent price. */
@@ -233,13 +224,13 @@ class LibraryApi {
         rent.addProperty("teacherEndStatus", "1");
         rent.addProperty("createdAt", now());
         server.insert("rents", rent);
-        rent.addProperty("serialNumber", "J" + new SimpleDateFormat("yyyyMMddHHmmss").format(new Date()) + text(rent, "id"));
+        rent.addProperty("serialNumber", serialNumber("J", rent));
         return null;
     }
 
     /** The borrows that pass the filter and are in the state on that side, newest first. */
     private JsonObject rents(Predicate<JsonObject> filter, String side, String state) {
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject rent : newestFirst(inState(filter, side, state))) {
             JsonObject item = rent.deepCopy();
             item.add("book", server.get("books", text(rent, "bookId")).deepCopy());
@@ -247,9 +238,7 @@ class LibraryApi {
             item.add("kindergartenBook", shelfRow(rent).deepCopy());
             items.add(item);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(items);
     }
 
     private List<JsonObject> inState(Predicate<JsonObject> filter, String side, String state) {
@@ -268,9 +257,7 @@ class LibraryApi {
         for (int i = 0; i < keys.length; i++) {
             count.addProperty(keys[i], String.valueOf(inState(filter, side, STATES[i]).size()));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("object", count);
-        return answer;
+        return ApiServer.object(count);
     }
 
     /** The borrows of the children of the teacher's class; only a class teacher has them. */
@@ -331,20 +318,5 @@ class LibraryApi {
 
     private static void add(JsonObject row, String field, int amount) {
         row.addProperty(field, row.get(field).getAsInt() + amount);
-    }
-
-    /** By createdAt, newest first; rows of the same time, the last stored first. */
-    private static List<JsonObject> newestFirst(List<JsonObject> rows) {
-        Collections.reverse(rows);
-        Collections.sort(rows, (a, b) -> text(b, "createdAt").compareTo(text(a, "createdAt")));
-        return rows;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String text(JsonObject row, String field) {
-        return ApiServer.text(row, field);
     }
 }

@@ -7,7 +7,6 @@
  */
 package apiserver;
 
-import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
@@ -16,11 +15,9 @@ import java.util.List;
 class SettingsApi {
 
     private final ApiServer server;
-    private final AccountApi accounts;
 
     SettingsApi(ApiServer server) {
         this.server = server;
-        this.accounts = new AccountApi(server);
     }
 
     void register() {
@@ -76,16 +73,11 @@ class SettingsApi {
     }
 
     private JsonObject minors(ApiServer.Request request) {
-        String parentId = request.required("kuserId");
-        JsonArray items = new JsonArray();
-        for (JsonObject row : server.table("users")) {
-            if (parentId.equals(ApiServer.text(row, "parentId"))) {
-                items.add(accounts.userJson(row));
-            }
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        for (JsonObject row : server.rows("users", "parentId", request.required("kuserId"))) {
+            items.add(server.person(ApiServer.text(row, "id")));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(items);
     }
 
     private JsonObject addMinor(ApiServer.Request request) {
@@ -104,9 +96,7 @@ class SettingsApi {
         }
         JsonObject object = new JsonObject();
         object.addProperty("id", ApiServer.text(server.insert("users", minor), "id"));
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
+        return ApiServer.object(object);
     }
 
     private JsonObject modifyMinor(ApiServer.Request request) {
@@ -126,19 +116,17 @@ class SettingsApi {
     }
 
     private JsonObject kindergartens(ApiServer.Request request) {
-        JsonArray items = new JsonArray();
-        for (JsonObject managed : managed(request.required("kuserId"))) {
+        List<JsonObject> items = new ArrayList<JsonObject>();
+        for (JsonObject managed : server.rows("managedKindergartens", "kuserId", request.required("kuserId"))) {
             items.add(server.get("kindergartens", ApiServer.text(managed, "kindergartenId")).deepCopy());
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(items);
     }
 
     private JsonObject setCurrentKindergarten(ApiServer.Request request) {
         String userId = request.required("kuserId");
         String kindergartenId = request.required("kindergartenId");
-        for (JsonObject managed : managed(userId)) {
+        for (JsonObject managed : server.rows("managedKindergartens", "kuserId", userId)) {
             if (kindergartenId.equals(ApiServer.text(managed, "kindergartenId"))) {
                 server.get("users", userId).addProperty("currentKindergartenId", kindergartenId);
                 return null;
@@ -163,15 +151,5 @@ class SettingsApi {
             throw new ApiServer.Refusal("该手机号已被使用");
         }
         return mobile;
-    }
-
-    private List<JsonObject> managed(String userId) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : server.table("managedKindergartens")) {
-            if (userId.equals(ApiServer.text(row, "kuserId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
     }
 }

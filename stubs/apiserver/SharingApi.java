@@ -11,16 +11,16 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.List;
 import java.util.function.Predicate;
 
+import static apiserver.ApiServer.now;
+import static apiserver.ApiServer.text;
+
 class SharingApi {
 
-    private static final int PAGE_SIZE = 20;
     private static final int MAX_PHOTOS = 9;
 
     private final ApiServer server;
@@ -58,10 +58,8 @@ class SharingApi {
     private JsonObject collection(ApiServer.Request request) {
         String operatorId = request.required("operatorId");
         List<JsonObject> shares = new ArrayList<JsonObject>();
-        for (JsonObject collect : server.table("shareCollects")) {
-            if (operatorId.equals(text(collect, "kuserId"))) {
-                shares.add(server.get("shares", text(collect, "sharingId")));
-            }
+        for (JsonObject collect : server.rows("shareCollects", "kuserId", operatorId)) {
+            shares.add(server.get("shares", text(collect, "sharingId")));
         }
         // the latest collected first
         Collections.reverse(shares);
@@ -86,9 +84,7 @@ class SharingApi {
         object.addProperty("babyName", text(user, "babyName"));
         object.addProperty("babyImage", text(user, "babyImage"));
         object.add("users", users);
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
+        return ApiServer.object(object);
     }
 
     private JsonObject details(ApiServer.Request request) {
@@ -96,15 +92,13 @@ class SharingApi {
         if (share == null) {
             throw new ApiServer.Refusal("分享不存在");
         }
-        JsonObject answer = new JsonObject();
-        answer.add("object", shareJson(request, share, request.param("kuserId")));
-        return answer;
+        return ApiServer.object(shareJson(request, share, request.param("kuserId")));
     }
 
     private JsonObject comments(ApiServer.Request request) {
-        List<JsonObject> comments = rowsOf("shareComments", request.required("sharingId"));
+        List<JsonObject> comments = server.rows("shareComments", "sharingId", request.required("sharingId"));
         Collections.sort(comments, (a, b) -> newer(b, a));
-        JsonArray items = new JsonArray();
+        List<JsonObject> items = new ArrayList<JsonObject>();
         for (JsonObject comment : comments) {
             JsonObject json = new JsonObject();
             json.addProperty("id", text(comment, "id"));
@@ -116,9 +110,7 @@ class SharingApi {
             }
             items.add(json);
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return ApiServer.items(items);
     }
 
     /** A comment on a share, or a reply to its comment commentId. */
@@ -133,9 +125,7 @@ class SharingApi {
         comment.addProperty("createdAt", now());
         JsonObject object = new JsonObject();
         object.addProperty("id", text(server.insert("shareComments", comment), "id"));
-        JsonObject answer = new JsonObject();
-        answer.add("object", object);
-        return answer;
+        return ApiServer.object(object);
     }
 
     private JsonObject deleteComment(ApiServer.Request request) {
@@ -177,7 +167,7 @@ class SharingApi {
         }
         server.table("shares").remove(share);
         for (String table : new String[]{"shareComments", "sharePraises", "shareCollects"}) {
-            server.table(table).removeAll(rowsOf(table, text(share, "id")));
+            server.table(table).removeAll(server.rows(table, "sharingId", text(share, "id")));
         }
         return null;
     }
@@ -200,31 +190,26 @@ class SharingApi {
 
     /** Page "page" (0 first) of the shares, seen by viewerId, as "items". */
     private JsonObject page(ApiServer.Request request, List<JsonObject> shares, String viewerId) {
-        JsonArray items = new JsonArray();
-        for (JsonElement share : ApiServer.page(shares, request.intParam("page", 0) + 1, PAGE_SIZE)) {
-            items.add(shareJson(request, share.getAsJsonObject(), viewerId));
+        JsonObject answer = ApiServer.page(request, shares);
+        JsonArray items = answer.getAsJsonArray("items");
+        for (int i = 0; i < items.size(); i++) {
+            items.set(i, shareJson(request, items.get(i).getAsJsonObject(), viewerId));
         }
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
         return answer;
     }
 
     private JsonObject shareJson(ApiServer.Request request, JsonObject share, String viewerId) {
         String id = text(share, "id");
         JsonObject json = share.deepCopy();
-        json.remove("photos");
-        json.remove("kuserId");
         json.add("kuser", server.person(text(share, "kuserId")));
-        json.addProperty("praiseCount", String.valueOf(rowsOf("sharePraises", id).size()));
-        json.addProperty("commentCount", String.valueOf(rowsOf("shareComments", id).size()));
+        json.addProperty("praiseCount", String.valueOf(server.rows("sharePraises", "sharingId", id).size()));
+        json.addProperty("commentCount", String.valueOf(server.rows("shareComments", "sharingId", id).size()));
         json.addProperty("praised", marked("sharePraises", id, viewerId) == null ? "0" : "1");
         json.addProperty("collected", marked("shareCollects", id, viewerId) == null ? "0" : "1");
         JsonArray photos = new JsonArray();
         for (JsonElement url : share.getAsJsonArray("photos")) {
             JsonObject photo = new JsonObject();
-            photo.addProperty("id", id + "-" + (photos.size() + 1));
-            photo.addProperty("original", url.getAsString().startsWith("/") ? request.base + url.getAsString()
-                    : url.getAsString());
+            photo.addProperty("original", request.url(url.getAsString()));
             photos.add(photo);
         }
         json.add("sharingPhotos", photos);
@@ -249,18 +234,8 @@ class SharingApi {
         return byTime != 0 ? byTime : Integer.compare(Integer.parseInt(text(a, "id")), Integer.parseInt(text(b, "id")));
     }
 
-    private List<JsonObject> rowsOf(String table, String sharingId) {
-        List<JsonObject> rows = new ArrayList<JsonObject>();
-        for (JsonObject row : server.table(table)) {
-            if (sharingId.equals(text(row, "sharingId"))) {
-                rows.add(row);
-            }
-        }
-        return rows;
-    }
-
     private JsonObject marked(String table, String sharingId, String kuserId) {
-        for (JsonObject row : rowsOf(table, sharingId)) {
+        for (JsonObject row : server.rows(table, "sharingId", sharingId)) {
             if (text(row, "kuserId").equals(kuserId)) {
                 return row;
             }
@@ -271,13 +246,5 @@ class SharingApi {
     private static boolean isParent(JsonObject user) {
         int role = user.get("mobileRole").getAsInt();
         return role == 0 || role == 1;
-    }
-
-    private static String now() {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
-    }
-
-    private static String text(JsonObject row, String field) {
-        return ApiServer.text(row, field);
     }
 }
