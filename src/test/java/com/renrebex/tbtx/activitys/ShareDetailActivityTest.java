@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.widget.ImageView;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -102,10 +103,16 @@ public class ShareDetailActivityTest extends AppTestCase {
 
         pause();
         activity.findViewById(R.id.iv_share_detail_collect).performClick();
-        waitFor(() -> server.table("shareCollects").size() == 3);
+        waitFor(() -> collectShown() == R.mipmap.collect_on);
+        assertEquals(3, server.table("shareCollects").size());
         pause();
         activity.findViewById(R.id.iv_share_detail_collect).performClick();
-        waitFor(() -> server.table("shareCollects").size() == 2);
+        waitFor(() -> collectShown() == R.mipmap.collect_off);
+        assertEquals(2, server.table("shareCollects").size());
+    }
+
+    private int collectShown() {
+        return shadowOf(((ImageView) activity.findViewById(R.id.iv_share_detail_collect)).getDrawable()).getCreatedFromResId();
     }
 
     @Test
