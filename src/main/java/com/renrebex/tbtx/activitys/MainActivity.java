@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentTransaction;
+import android.widget.RadioButton;
 import android.widget.RadioGroup;
 
 import com.renrebex.tbtx.R;
@@ -20,7 +21,7 @@ import de.greenrobot.event.EventBus;
 /**
  * The app's start: the four tabs (home, sharing, contacts, me) under a bottom row. Each tab's
  * fragment is added once and then shown or hidden. A tab other than home sends a logged-out user
- * to log in instead; "home" brings the home tab back.
+ * to log in instead; "home" brings back the home tab, made anew for the user now stored.
  */
 public class MainActivity extends FragmentActivity implements RadioGroup.OnCheckedChangeListener {
 
@@ -41,6 +42,9 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     @Override
     public void onCheckedChanged(RadioGroup group, int checkedId) {
+        if (!((RadioButton) group.findViewById(checkedId)).isChecked()) {
+            return;
+        }
         int index = 0;
         while (TAB_IDS[index] != checkedId) {
             index++;
@@ -66,6 +70,11 @@ public class MainActivity extends FragmentActivity implements RadioGroup.OnCheck
 
     public void onEventMainThread(String operType) {
         if (operType.equals(OperationType.HOME.getValue())) {
+            getSupportFragmentManager().beginTransaction().remove(mFragments[0]).commit();
+            mFragments[0] = null;
+            if (mTabs.getCheckedRadioButtonId() == R.id.rb_home) {
+                onCheckedChanged(mTabs, R.id.rb_home);
+            }
             mTabs.check(R.id.rb_home);
         }
     }

@@ -19,6 +19,7 @@ import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
+import com.renrebex.tbtx.model.Advertisement;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.sortlistview.SideLetterBar;
 
@@ -46,8 +47,9 @@ public class MainActivityTest extends AppTestCase {
         return intent == null ? null : intent.getComponent().getShortClassName();
     }
 
+    /** Taps the tab's button, as the user does. */
     private void tab(int id) {
-        ((RadioGroup) main.findViewById(R.id.rg_tabs)).check(id);
+        main.findViewById(id).performClick();
         idle();
     }
 
@@ -249,5 +251,29 @@ public class MainActivityTest extends AppTestCase {
         });
         tab(R.id.rb_my);
         assertEquals("李老师", text(main, R.id.tv_user_name));
+    }
+
+    @Test
+    public void afterLoggingInTheHomeTabListsTheUsersAnnouncements() throws Exception {
+        start();
+        waitFor(() -> list(R.id.lv_list).getCount() == 1);
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText("13800000001");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> list(R.id.lv_list).getCount() == 3 && "清明节放假通知".equals(
+                ((Advertisement) list(R.id.lv_list).getAdapter().getItem(0)).getTitle()));
+    }
+
+    @Test
+    public void loggingOutFromTheMeTabStartsNothing() throws Exception {
+        loginAs("13800000001");
+        start();
+        tab(R.id.rb_my);
+        SettingActivity setting = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        setting.findViewById(R.id.llyt_user_setting_exit_login).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        idle();
+        assertNull(nextStarted());
     }
 }
