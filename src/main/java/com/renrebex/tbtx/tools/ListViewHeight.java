@@ -18,7 +18,10 @@ public class ListViewHeight {
         int totalHeight = 0;
         for (int i = 0; i < adapter.getCount(); i++) {
             View item = adapter.getView(i, null, listView);
-            item.measure(0, 0);
+            // a row of a fixed height keeps it; the others take the height of their content
+            ViewGroup.LayoutParams row = item.getLayoutParams();
+            item.measure(0, row != null && row.height > 0
+                    ? View.MeasureSpec.makeMeasureSpec(row.height, View.MeasureSpec.EXACTLY) : 0);
             totalHeight += item.getMeasuredHeight();
         }
         ViewGroup.LayoutParams params = listView.getLayoutParams();

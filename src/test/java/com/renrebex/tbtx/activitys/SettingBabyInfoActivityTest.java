@@ -2,8 +2,10 @@ package com.renrebex.tbtx.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -59,5 +61,17 @@ public class SettingBabyInfoActivityTest extends AppTestCase {
         assertEquals(2, checked((ListView) again.findViewById(R.id.ly_commont)));
         ImageView head = again.findViewById(R.id.iv_setting_baby_head);
         assertNotEquals(R.mipmap.default_head, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void bothRelationPickersLayOutAllSevenRowsWithinTheList() {
+        loginAs("13800000001");
+        for (Activity screen : new Activity[]{
+                Robolectric.buildActivity(SettingBabyInfoActivity.class).setup().get(),
+                Robolectric.buildActivity(ChooseRelationActivity.class).setup().get()}) {
+            ListView relations = screen.findViewById(R.id.ly_commont);
+            assertEquals(7, relations.getChildCount());
+            assertTrue(relations.getChildAt(6).getBottom() <= relations.getHeight());
+        }
     }
 }
