@@ -89,7 +89,7 @@ class SettingsApi {
         minor.addProperty("mobileRole", 1);
         minor.addProperty("parentId", ApiServer.text(parent, "id"));
         minor.addProperty("points", "0");
-        for (String field : new String[]{"babyName", "babyImage", "kindergartenId", "kclassId", "kgroupId"}) {
+        for (String field : new String[]{"babyName", "babyImage", "cardNumber", "kindergartenId", "kclassId", "kgroupId"}) {
             if (parent.has(field)) {
                 minor.add(field, parent.get(field));
             }

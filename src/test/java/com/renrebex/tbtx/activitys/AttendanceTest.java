@@ -272,4 +272,17 @@ public class AttendanceTest extends AppTestCase {
         waitFor(() -> "08:12".equals(text(activity, R.id.tv_attendance_today_dxsj)));
         controller.destroy();
     }
+
+    @Test
+    public void aSecondAccountOpensItsChildsTodayFromTheHomeTile() throws Exception {
+        final LoginActivity login = open(LoginActivity.class, null).get();
+        ((EditText) login.findViewById(R.id.et_user)).setText("13800000006");
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
+        MainActivity main = open(MainActivity.class, null).get();
+        main.findViewById(R.id.ib_attendance).performClick();
+        final AttendanceActivity activity = open(AttendanceActivity.class, next(main, AttendanceActivity.class)).get();
+        waitFor(() -> "08:05".equals(text(activity, R.id.tv_attendance_today_dxsj)));
+    }
 }
