@@ -270,6 +270,20 @@ public class TimeLineActivity extends BaseActivity implements
 				startActivity(intent);
 			}
 		});
+		mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+			@Override
+			public boolean onItemLongClick(AdapterView<?> parent, View view, int index,
+					long id) {
+				// index 0 is the header view
+				if (index < 1) {
+					return false;
+				}
+				mId = mShareList.get(index - 1).getId();
+				mPosition = index - 1;
+				setBuilder("操作", "是否删除分享?", null, TimeLineActivity.this);
+				return true;
+			}
+		});
 	}
 
 	@Override
