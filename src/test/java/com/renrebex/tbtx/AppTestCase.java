@@ -8,6 +8,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -16,6 +17,7 @@ import apiserver.ApiServer;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
+import com.renrebex.tbtx.activitys.LoginActivity;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
 import com.renrebex.tbtx.tools.UploadPhotoToYouPai;
@@ -23,6 +25,7 @@ import com.renrebex.tbtx.tools.UploadPhotoToYouPai;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -126,6 +129,15 @@ public abstract class AppTestCase {
         User user = User.fromJSON(login(mobile, "123456").getAsJsonObject("object").toString());
         User.setCurrentUser(user);
         return user;
+    }
+
+    /** Logs in through the login screen, as the user does, and waits until it closes. */
+    protected void logInOnScreen(String mobile) throws Exception {
+        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        ((EditText) login.findViewById(R.id.et_user)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(() -> login.isFinishing());
     }
 
     /** The code of the SMS last sent to the mobile, or null. */

@@ -275,11 +275,7 @@ public class AttendanceTest extends AppTestCase {
 
     @Test
     public void aSecondAccountOpensItsChildsTodayFromTheHomeTile() throws Exception {
-        final LoginActivity login = open(LoginActivity.class, null).get();
-        ((EditText) login.findViewById(R.id.et_user)).setText("13800000006");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing());
+        logInOnScreen("13800000006");
         MainActivity main = open(MainActivity.class, null).get();
         main.findViewById(R.id.ib_attendance).performClick();
         final AttendanceActivity activity = open(AttendanceActivity.class, next(main, AttendanceActivity.class)).get();

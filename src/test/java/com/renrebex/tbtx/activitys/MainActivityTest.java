@@ -232,11 +232,7 @@ public class MainActivityTest extends AppTestCase {
         assertNull(User.getCurrentUser());
         assertEquals(R.id.rb_home, ((RadioGroup) main.findViewById(R.id.rg_tabs)).getCheckedRadioButtonId());
 
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user)).setText("13800000002");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
-        waitFor(() -> login.isFinishing());
+        logInOnScreen("13800000002");
         controller.pause().resume();
         tab(R.id.rb_contacts);
         final ListView contacts = list(R.id.listview_all_city);
@@ -257,10 +253,7 @@ public class MainActivityTest extends AppTestCase {
     public void afterLoggingInTheHomeTabListsTheUsersAnnouncements() throws Exception {
         start();
         waitFor(() -> list(R.id.lv_list).getCount() == 1);
-        final LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-        ((EditText) login.findViewById(R.id.et_user)).setText("13800000001");
-        ((EditText) login.findViewById(R.id.et_password)).setText("123456");
-        login.findViewById(R.id.btn_login).performClick();
+        logInOnScreen("13800000001");
         waitFor(() -> list(R.id.lv_list).getCount() == 3 && "清明节放假通知".equals(
                 ((Advertisement) list(R.id.lv_list).getAdapter().getItem(0)).getTitle()));
     }
