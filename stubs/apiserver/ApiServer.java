@@ -40,6 +40,7 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -113,6 +114,9 @@ public class ApiServer {
     private final Map<String, byte[]> stored = new HashMap<String, byte[]>();
     private final File seedDir;
     private HttpServer server;
+    /** Requests taken and answered so far, so that a test can wait for those still out. */
+    public final AtomicInteger taken = new AtomicInteger();
+    public final AtomicInteger answered = new AtomicInteger();
 
     public ApiServer(File seedDir) throws IOException {
         this.seedDir = seedDir;
@@ -293,7 +297,14 @@ public class ApiServer {
     /** Starts on 127.0.0.1 at the port (0 for a free one) and gives back the address. */
     public String start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
+        server.createContext("/", exchange -> {
+            taken.incrementAndGet();
+            try {
+                handle(exchange);
+            } finally {
+                answered.incrementAndGet();
+            }
+        });
         server.start();
         return "http://127.0.0.1:" + server.getAddress().getPort();
     }

@@ -61,10 +61,19 @@ public abstract class AppTestCase {
         UploadPhotoToYouPai.HOST_NAME = BaseOperation.HOST_NAME;
     }
 
-    /** Also runs what is left on the main looper, such as ButterKnife enabling clicks again. */
+    /**
+     * Also runs what is left on the main looper, such as ButterKnife enabling clicks again, and
+     * waits until the app's requests still out are answered and handled: one the stopped server
+     * refused would be retried and fail seconds later, in another test.
+     */
     @After
-    public void stopServer() {
-        shadowOf(Looper.getMainLooper()).idle();
+    public void stopServer() throws Exception {
+        int answered;
+        do {
+            answered = server.answered.get();
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        } while (answered != server.taken.get() || answered != server.answered.get());
         server.stop();
     }
 
