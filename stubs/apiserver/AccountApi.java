@@ -1,6 +1,6 @@
 /*
  * The API server stand-in's accounts: logging in, fetching the user again, sending a code by
- * SMS and resetting a password with it. A user row holds the login fields (mobile, username, password) beside the fields
+ * SMS (kept here, not answered) and resetting a password with it. A user row holds the login fields (mobile, username, password) beside the fields
  * that the app's User reads; it is answered without its password, with its class and
  * kindergarten nested.
  */
@@ -46,16 +46,12 @@ class AccountApi {
             server.insert("sms", sms);
         }
         sms.addProperty("code", code);
-        JsonObject items = new JsonObject();
-        items.addProperty("code", code);
-        JsonObject answer = new JsonObject();
-        answer.add("items", items);
-        return answer;
+        return null;
     }
 
     private JsonObject resetPassword(ApiServer.Request request) {
         String mobile = request.required("mobile");
-        checkCode(mobile, request.required("code"));
+        checkCode(server, mobile, request.required("code"));
         JsonObject user = server.find("users", "mobile", mobile);
         if (user == null) {
             throw new ApiServer.Refusal("该手机号未注册");
@@ -65,8 +61,8 @@ class AccountApi {
         return null;
     }
 
-    /** Refuses a code that is not the last one sent to the mobile (the "sms" table). */
-    void checkCode(String mobile, String code) {
+    /** Refuses a code that is not the last one sent to the mobile (the "sms" table, the SMS that only the phone gets). */
+    static void checkCode(ApiServer server, String mobile, String code) {
         if (!code.equals(ApiServer.text(server.find("sms", "mobile", mobile), "code"))) {
             throw new ApiServer.Refusal("验证码不正确");
         }

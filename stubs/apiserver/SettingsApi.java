@@ -48,6 +48,7 @@ class SettingsApi {
 
     private JsonObject modifyMobile(ApiServer.Request request) {
         JsonObject user = server.get("users", request.required("kuserId"));
+        AccountApi.checkCode(server, request.required("mobile"), request.required("code"));
         user.addProperty("mobile", freeMobile(request.required("mobile"), user));
         return null;
     }
@@ -82,6 +83,7 @@ class SettingsApi {
 
     private JsonObject addMinor(ApiServer.Request request) {
         JsonObject parent = server.get("users", request.required("operatorId"));
+        AccountApi.checkCode(server, request.required("phone"), request.required("code"));
         JsonObject minor = new JsonObject();
         minor.addProperty("mobile", freeMobile(request.required("phone"), null));
         minor.addProperty("password", request.required("password"));

@@ -54,7 +54,6 @@ public class AddSecondAccounActivity extends BaseActivity {
     private User mUser;//子账号对象
     private boolean mDirty = true;//是否可以发送验证码
     private TimeCount mTimeCount;//倒计时
-    private String mStrCode = "mStrCode";//返回的验证码
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -124,8 +123,6 @@ public class AddSecondAccounActivity extends BaseActivity {
                 showShortToast(R.string.please_input_phonenumber_txt);
             } else if (TextUtils.isEmpty(etSecondAccountCode.getText()) || etSecondAccountCode.length() < 6) {//验证码为空
                 showShortToast(R.string.input_send_code);
-            } else if (!mStrCode.equals(etSecondAccountCode.getText().toString())) {
-                showShortToast("验证码不正确");
             } else if (TextUtils.isEmpty(password)) {
                 showShortToast(R.string.input_password);
             } else if (TextUtils.isEmpty(mRelation)) {
@@ -136,7 +133,7 @@ public class AddSecondAccounActivity extends BaseActivity {
                 mUser.setMobile(phone);
                 mUser.setRelation(mRelation);
                 waittingDialog();
-                AddSecondAccountOperation operation = new AddSecondAccountOperation(mUser);
+                AddSecondAccountOperation operation = new AddSecondAccountOperation(mUser, etSecondAccountCode.getText().toString());
                 operation.startPostRequest(this);
 
             }
@@ -198,13 +195,9 @@ public class AddSecondAccounActivity extends BaseActivity {
             }
 
         } else if (operation.getClass().equals(SendCodeOperation.class)) {
-            SendCodeOperation sendCodeOperation = (SendCodeOperation) operation;
-            if (sendCodeOperation.mCode != null) {
-                mDirty = false;
-                mTimeCount = new TimeCount(60000, 1000);
-                mTimeCount.start();
-                mStrCode = sendCodeOperation.mCode;
-            }
+            mDirty = false;
+            mTimeCount = new TimeCount(60000, 1000);
+            mTimeCount.start();
 
         } else if (operation.getClass().equals(DelSecondAccountOperation.class)) {
             showShortToast(R.string.del_success);
@@ -214,6 +207,14 @@ public class AddSecondAccounActivity extends BaseActivity {
             finish();
         }
 
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
+        }
     }
 
     @Override

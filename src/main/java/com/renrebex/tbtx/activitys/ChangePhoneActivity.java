@@ -28,7 +28,6 @@ public class ChangePhoneActivity extends BaseActivity {
     private final int RELATION = 9;
     private boolean mDirty = true;
     private TimeCount mTimeCount;
-    private String mStrCode = "mStrCode";
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -67,11 +66,9 @@ public class ChangePhoneActivity extends BaseActivity {
             showShortToast(R.string.please_input_phonenumber_txt);
         } else if (TextUtils.isEmpty(etSecondAccountCode.getText()) || etSecondAccountCode.length() < 6) {
             showShortToast(R.string.input_send_code);
-        } else if (!mStrCode.equals(etSecondAccountCode.getText().toString())) {
-            showShortToast("验证码不正确");
         } else {
             waittingDialog();
-            ChangePhoneOperation operation = new ChangePhoneOperation(phone);
+            ChangePhoneOperation operation = new ChangePhoneOperation(phone, etSecondAccountCode.getText().toString());
             operation.startPostRequest(this);
         }
     }
@@ -87,13 +84,17 @@ public class ChangePhoneActivity extends BaseActivity {
             showShortToast(R.string.change_success);
             finish();
         } else if (operation.getClass().equals(SendCodeOperation.class)) {
-            SendCodeOperation sendCodeOperation = (SendCodeOperation) operation;
-            if (sendCodeOperation.mCode != null) {
-                mDirty = false;
-                mTimeCount = new TimeCount(60000, 1000);
-                mTimeCount.start();
-                mStrCode = sendCodeOperation.mCode;
-            }
+            mDirty = false;
+            mTimeCount = new TimeCount(60000, 1000);
+            mTimeCount.start();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimeCount != null) {
+            mTimeCount.cancel();
         }
     }
 

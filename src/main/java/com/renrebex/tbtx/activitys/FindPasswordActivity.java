@@ -28,8 +28,6 @@ public class FindPasswordActivity extends BaseActivity {
 
     CountDownButtonHelper countDownButtonHelper;
 
-    private String mCode;
-
     @Override protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_find_password);
@@ -66,13 +64,7 @@ public class FindPasswordActivity extends BaseActivity {
                     showShortToast("验证码不能为空");
                     return;
                 }
-                // mCode is still null until the server has answered the send request
-                if(!etCode.getText().toString().equals(mCode)) {
-                    showShortToast("验证码不正确");
-                    return;
-                }
-
-                SettingPasswordActivity.openActivity(FindPasswordActivity.this, etPhone.getText().toString(), mCode);
+                SettingPasswordActivity.openActivity(FindPasswordActivity.this, etPhone.getText().toString(), etCode.getText().toString());
                 finish();
 
             }
@@ -89,8 +81,5 @@ public class FindPasswordActivity extends BaseActivity {
 
     @Override public void didSucceed(BaseOperation operation) {
         stopCusDialog();
-        if(operation.getClass().equals(SendCodeOperation.class)) {
-            mCode = ((SendCodeOperation) operation).mCode;
-        }
     }
 }

@@ -11,10 +11,12 @@ import org.json.JSONObject;
  */
 public class AddSecondAccountOperation extends BaseOperation {
 	public User mUser;
+	private String mCode;
 
-	public AddSecondAccountOperation(User user) {
+	public AddSecondAccountOperation(User user, String code) {
 		super();
 		mUser = user;
+		mCode = code;
 	}
 
 	@Override
@@ -25,6 +27,7 @@ public class AddSecondAccountOperation extends BaseOperation {
 		mPostParams.put("phone", mUser.getMobile());
 		mPostParams.put("password", mUser.getPassword());
 		mPostParams.put("relation", mUser.getRelation());
+		mPostParams.put("code", mCode);
 	}
 
 	@Override

@@ -10,10 +10,12 @@ import org.json.JSONObject;
  */
 public class ChangePhoneOperation extends BaseOperation {
 	private String mPhone;
+	private String mCode;
 
-	public ChangePhoneOperation(String phone) {
+	public ChangePhoneOperation(String phone, String code) {
 		super();
 		mPhone = phone;
+		mCode = code;
 	}
 
 	@Override
@@ -23,6 +25,7 @@ public class ChangePhoneOperation extends BaseOperation {
 		if (User.getCurrentUser() != null) {
 			mPostParams.put("kuserId", User.getCurrentUser().getId());
 			mPostParams.put("mobile", mPhone);
+			mPostParams.put("code", mCode);
 		}
 	}
 

@@ -1,13 +1,10 @@
 package com.renrebex.tbtx.operation;
 
-import com.renrebex.tbtx.tools.JsonUtils;
 import com.loopj.android.http.RequestParams;
 
 import org.json.JSONObject;
 
 public class SendCodeOperation extends BaseOperation {
-    public String mCode;
-
     private String mPhone;
 
     public SendCodeOperation(String phone) {
@@ -24,10 +21,6 @@ public class SendCodeOperation extends BaseOperation {
     @Override
     protected void didSucceed(JSONObject result) {
         try {
-            JSONObject jsonObject = result.getJSONObject("items");
-            if (jsonObject != null) {
-                mCode = JsonUtils.stringObject(jsonObject, "code");
-            }
             if (mActivity != null) {
                 mActivity.didSucceed(this);
             } else if (mFragment != null) {

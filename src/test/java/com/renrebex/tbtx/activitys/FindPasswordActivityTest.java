@@ -2,7 +2,6 @@ package com.renrebex.tbtx.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,21 +24,16 @@ public class FindPasswordActivityTest extends AppTestCase {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
-    /** Sends the code and enters what the SMS brought, until the screen takes it. */
+    /** Sends the code and enters what the SMS brought, or the given code; the screen hands it on. */
     private Intent enterCode(final String code) throws Exception {
         final FindPasswordActivity find = Robolectric.buildActivity(FindPasswordActivity.class).setup().get();
         type(find, R.id.et_phone, MOBILE);
         find.findViewById(R.id.btn_send_code).performClick();
         assertFalse(find.findViewById(R.id.btn_send_code).isEnabled());
         waitFor(() -> smsCode(MOBILE) != null);
-        final Intent[] next = new Intent[1];
-        waitFor(() -> {
-            type(find, R.id.et_code, code != null ? code : smsCode(MOBILE));
-            find.findViewById(R.id.btn_confirm).performClick();
-            next[0] = shadowOf(find).getNextStartedActivity();
-            return next[0] != null || code != null;
-        });
-        return next[0];
+        type(find, R.id.et_code, code != null ? code : smsCode(MOBILE));
+        find.findViewById(R.id.btn_confirm).performClick();
+        return shadowOf(find).getNextStartedActivity();
     }
 
     private SettingPasswordActivity setPassword(Intent intent, String password, String again) {
@@ -62,9 +56,13 @@ public class FindPasswordActivityTest extends AppTestCase {
     }
 
     @Test
-    public void aWrongCodeIsRefused() throws Exception {
-        assertNull(enterCode("000000x"));
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+    public void aWrongCodeIsRefusedByTheServer() throws Exception {
+        Intent next = enterCode("000000x");
+        assertEquals(SettingPasswordActivity.class.getName(), next.getComponent().getClassName());
+        final SettingPasswordActivity setting = setPassword(next, "abcdef", "abcdef");
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(setting.isFinishing());
+        assertEquals("0", loginStatus(MOBILE, "123456"));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.renrebex.tbtx.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,6 +21,7 @@ import com.renrebex.tbtx.model.User;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class SecondAccountListActivityTest extends AppTestCase {
 
@@ -105,6 +107,23 @@ public class SecondAccountListActivityTest extends AppTestCase {
         assertEquals(1, list.getAdapter().getCount());
         assertNull(server.find("users", "mobile", "13900000010"));
         assertEquals("1", loginStatus("13900000010", "abcdef"));
+    }
+
+    @Test
+    public void anAccountIsAddedOnlyWithTheCodeSentToItsPhone() throws Exception {
+        loginAs("13800000001");
+        final AddSecondAccounActivity account = Robolectric.buildActivity(AddSecondAccounActivity.class,
+                new Intent().putExtra("Type", "add")).setup().get();
+        ((EditText) account.findViewById(R.id.et_second_account_phone)).setText("13900000011");
+        ((EditText) account.findViewById(R.id.et_second_account_code)).setText("mStrCode");
+        ((EditText) account.findViewById(R.id.et_second_account_password)).setText("abcdef");
+        account.findViewById(R.id.llyt_second_account_relation).performClick();
+        chooseRelation(account, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        account.findViewById(R.id.btn_second_account_submit).performClick();
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(account.isFinishing());
+        assertNull(server.find("users", "mobile", "13900000011"));
     }
 
     @Test

@@ -40,11 +40,17 @@ public class UserInfoActivityTest extends AppTestCase {
         EditText codeField = change.findViewById(R.id.et_change_phone_code);
         codeField.setText((code.charAt(0) == '9' ? "0" : "9") + code.substring(1));
         change.findViewById(R.id.btn_change_phone_submit).performClick();
-        assertEquals("验证码不正确", ShadowToast.getTextOfLatestToast());
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
+        ShadowToast.reset();
+        // the code proves only the number it was sent to
+        EditText phoneField = change.findViewById(R.id.et_change_phone_phone);
+        phoneField.setText("13900000008");
+        codeField.setText(code);
+        change.findViewById(R.id.btn_change_phone_submit).performClick();
+        waitFor(() -> "验证码不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("13800000001", server.get("users", "1").get("mobile").getAsString());
 
-        shadowOf(Looper.getMainLooper()).idle();
-        codeField.setText(code);
+        phoneField.setText("13900000009");
         change.findViewById(R.id.btn_change_phone_submit).performClick();
         waitFor(() -> change.isFinishing());
         assertEquals("13900000009", User.getCurrentUser().getMobile());
