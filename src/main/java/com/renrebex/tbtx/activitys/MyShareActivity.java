@@ -51,10 +51,6 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
      */
     private String mId = "";
     private String mUserId;
-    /**
-     * List index of that share, removed locally only after the delete succeeds.
-     */
-    private int mPosition;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -168,9 +164,9 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
 
                 if (item.getSharingPhotos() != null) {
                     final int picnum = item.getSharingPhotos().size();
-                    // Only nine slots exist, so a share with more than nine photos would index
-                    // past the list.
-                    for (int i = 0; i < picnum; i++) {
+                    // Only nine slots exist, so a share with more than nine photos shows its first
+                    // nine.
+                    for (int i = 0; i < picnum && i < imgList.size(); i++) {
                         String url = ((Photo) item.getSharingPhotos().get(i)).getOriginal();
                         // Skips reloading when the view's tag already matches the url, which
                         // avoids flicker when a recycled row shows the same photo.
@@ -234,10 +230,9 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
         mListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                // Remembers both id and position because the confirm dialog answers later, through
+                // Remembers the id because the confirm dialog answers later, through
                 // onBuilderExcute.
                 mId = mShareList.get(position).getId();
-                mPosition = position;
                 setBuilder("操作", "是否删除分享?", null, MyShareActivity.this);
                 return true;
             }
@@ -296,9 +291,14 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
                 }
             }
         } else if (operation.getClass().equals(DeleteShareOperation.class)) {
-            // Removes by the stored position, which assumes the list has not been reloaded since
-            // the long click.
-            mShareList.remove(mPosition);
+            // Removes the share of the deleted id, wherever a reload since the long click has put
+            // it.
+            for (int i = 0; i < mShareList.size(); i++) {
+                if (mShareList.get(i).getId().equals(mId)) {
+                    mShareList.remove(i);
+                    break;
+                }
+            }
             mBaseAdapter.notifyDataSetChanged();
         }
     }

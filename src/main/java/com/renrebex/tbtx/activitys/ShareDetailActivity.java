@@ -250,10 +250,9 @@ public class ShareDetailActivity extends BaseActivity implements
 					// Saved for DeleteCommentOperation's success branch, which removes by this
 					// index. Example: tapping position 3 removes mCommentList[2].
 					mPosition = position - 1;
-					// Set before the ownership check, so tapping your own comment also makes it
-					// the reply target. If the delete window is dismissed, the next send still
-					// carries this id.
-					mCommentId = mCommentList.get(position - 1).getId();
+					// Only someone else's comment becomes the reply target; one's own is offered
+					// for deletion and leaves the next send as it was.
+					final String commentId = mCommentList.get(position - 1).getId();
 					if (User.getCurrentUser().getId()
 							.equals(mCommentList.get(position - 1)
 									.getPublisher().getId())) {
@@ -266,7 +265,7 @@ public class ShareDetailActivity extends BaseActivity implements
 									public void delete() {
 										waittingDialog();
 										DeleteCommentOperation deleteCommentOperation = new DeleteCommentOperation(
-												mCommentId);
+												commentId);
 										deleteCommentOperation
 												.startPostRequest(ShareDetailActivity.this);
 									}
@@ -275,6 +274,7 @@ public class ShareDetailActivity extends BaseActivity implements
 						int role;
 						String replyName;
 
+						mCommentId = commentId;
 						mCommentUser = mCommentList.get(position - 1)
 								.getPublisher();
 						role = mCommentUser.getMobileRole();
@@ -381,10 +381,10 @@ public class ShareDetailActivity extends BaseActivity implements
 					@Override
 					public void delete() {
 						waittingDialog();
-						// Needs mShareDetail already loaded. Before details arrive this would
-						// throw a NullPointerException.
+						// The share's id is known from the start, so this works before the details
+						// arrive.
 						DeleteShareOperation deleteShareOperation = new DeleteShareOperation(
-								mShareDetail.getId());
+								mShareId);
 						deleteShareOperation.startPostRequest(ShareDetailActivity.this);
 					}
 				});
@@ -600,9 +600,9 @@ public class ShareDetailActivity extends BaseActivity implements
 		ArrayList<String> picList = new ArrayList();
 		if (null != mShareDetail.getSharingPhotos()) {
 			final int picnum = mShareDetail.getSharingPhotos().size();
-			// Each photo fills the slot with the same index. More than nine photos would go past
-			// the nine slots and throw IndexOutOfBoundsException.
-			for (int i = 0; i < picnum; i++) {
+			// Each photo fills the slot with the same index. Only nine slots exist, so a share
+			// with more than nine photos shows its first nine.
+			for (int i = 0; i < picnum && i < imgList.size(); i++) {
 				String url = ((Photo) mShareDetail.getSharingPhotos().get(i))
 						.getOriginal();
 				setImage(url, imgList.get(i));

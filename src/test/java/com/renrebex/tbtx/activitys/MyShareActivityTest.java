@@ -7,9 +7,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
 
@@ -68,6 +70,18 @@ public class MyShareActivityTest extends AppTestCase {
         waitFor(() -> list().getCount() == 1);
         assertEquals("小明会自己穿衣服了", ((TextView) list().getAdapter().getView(0, null, list())
                 .findViewById(R.id.tv_share_item_content)).getText());
+    }
+
+    @Test
+    public void aShareOfTenPhotosShowsTheFirstNine() throws Exception {
+        JsonObject share = addShare("1", "1", "十张照片", "2016-04-01 00:00:00");
+        for (int i = 0; i < 10; i++) {
+            share.getAsJsonArray("photos").add("/files/share1.png");
+        }
+        open(new Intent());
+        waitFor(() -> list().getCount() == 2);
+        View row = list().getAdapter().getView(0, null, list());
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_msg_photo_9).getVisibility());
     }
 
     @Test

@@ -91,6 +91,16 @@ public class ShareDetailActivityTest extends AppTestCase {
     }
 
     @Test
+    public void aCommentAfterTappingOnesOwnAndLeavingItIsNoReply() throws Exception {
+        list.performItemClick(null, 1, 0);
+        popup().dismiss();
+        send("还想去");
+        waitFor(() -> rows() == 3);
+        assertEquals("还想去", row(0));
+        assertNull(server.find("shareComments", "content", "还想去").get("targetKuserId"));
+    }
+
+    @Test
     public void praiseAndCollectAndTakeThemBack() throws Exception {
         pause();
         activity.findViewById(R.id.iv_share_detail_praise).performClick();
@@ -123,6 +133,20 @@ public class ShareDetailActivityTest extends AppTestCase {
         assertNull(server.find("shares", "id", "2"));
         assertNull(server.find("shareComments", "sharingId", "2"));
         assertNull(server.find("sharePraises", "sharingId", "2"));
+    }
+
+    @Test
+    public void theOwnerDeletesTheShareBeforeItHasLoaded() throws Exception {
+        ShareDetailActivity opening;
+        // the server answers nothing while the test holds it
+        synchronized (server) {
+            opening = Robolectric.buildActivity(ShareDetailActivity.class, new Intent().putExtra("shareId", "2"))
+                    .setup().get();
+            opening.findViewById(R.id.img_right).performClick();
+            menuOption(R.id.tv_menu_delete).performClick();
+        }
+        waitFor(opening::isFinishing);
+        assertNull(server.find("shares", "id", "2"));
     }
 
     @Test
