@@ -122,10 +122,12 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
                 //回复
                 else
                     comment.setText("回复 "+item.getUser().getNewName()+": "+item.getContent());
-                // The time view is set only when a creation time exists, so a recycled row can
-                // keep the previous row's time.
+                // The time view is set only when a creation time exists, and emptied otherwise, so a
+                // recycled row does not keep the previous row's time.
                 if (!TextUtil.isEmpty(item.getCreatedAt()))
                     helper.setText(R.id.tv_share_comment_item_time, RelativeDateFormat.formatTime(item.getCreatedAt()));
+                else
+                    helper.setText(R.id.tv_share_comment_item_time, "");
             }
         };
         lvComments.setAdapter(mBaseAdapter);

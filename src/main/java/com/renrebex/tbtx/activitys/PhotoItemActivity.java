@@ -209,7 +209,7 @@ public class PhotoItemActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         //通知相册更新
-                        MediaScannerConnection.scanFile(PhotoItemActivity.this, new String[]{SD_PATH},
+                        MediaScannerConnection.scanFile(PhotoItemActivity.this, new String[]{responseInfo.result.getPath()},
                                 null, null);
                         stopCusDialog();
                         showShortToast("保存完毕");
@@ -217,7 +217,7 @@ public class PhotoItemActivity extends BaseActivity {
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        showShortToast("保存失败");
                     }
                 });
             }
@@ -270,18 +270,21 @@ public class PhotoItemActivity extends BaseActivity {
             // reload.
             finish();
         } else if (operation.getClass().equals(PhotoListOperation.class) && !isFinishing()) {
-            // The photo list is replaced, but the fragments are not rebuilt; only the current page
-            // is refreshed with its new data.
+            // The photo list is replaced; pages past its end are dropped and each page left shows
+            // the photo of its index, so pages, count and indexes match the list again.
             mPhotoList.clear();
             PhotoListOperation photoListOperation = (PhotoListOperation) operation;
             if (photoListOperation.mPhotoList != null)
                 mPhotoList.addAll(photoListOperation.mPhotoList);
+            while (mFragments.size() > mPhotoList.size())
+                mFragments.remove(mFragments.size() - 1);
+            for (int position = 0; position < mFragments.size(); position++) {
+                PhotoShowFragment photoShowFragment = (PhotoShowFragment) mFragments.get(position);
+                photoShowFragment.getArguments().putSerializable("message_extra_key", mPhotoList.get(position));
+                photoShowFragment.refreshView(mPhotoList.get(position));
+            }
             mAdapter.notifyDataSetChanged();
-            int position = mViewPager.getCurrentItem();
-
-            // Assumes the reloaded list is at least as long as the current page index.
-            PhotoShowFragment photoShowFragment = (PhotoShowFragment) mFragments.get(position);
-            photoShowFragment.refreshView(mPhotoList.get(position));
+            mTvTitle.setText(mViewPager.getCurrentItem() + 1 + "/" + mFragments.size());
 
         }
     }

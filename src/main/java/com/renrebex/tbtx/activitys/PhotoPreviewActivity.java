@@ -168,7 +168,7 @@ public class PhotoPreviewActivity extends BaseActivity {
                             public void onSuccess(ResponseInfo<File> responseInfo) {
                                 // Scanning the file lets the system gallery show the new photo.
                                 MediaScannerConnection.scanFile(PhotoPreviewActivity.this,
-                                        new String[]{SD_PATH},
+                                        new String[]{responseInfo.result.getPath()},
                                         null, null);
                                 //取消dialog
                                 stopCusDialog();
@@ -177,6 +177,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
                             @Override
                             public void onFailure(HttpException error, String msg) {
+                                showShortToast("保存失败");
                             }
                         });
             }

@@ -216,14 +216,16 @@ public class SettingBabyInfoActivity extends BaseActivity {
                 // get(0).
                 if (mResultList != null) {
 
-                    // The local file is shown at once, before the upload finishes; if save is
-                    // tapped before the upload callback, mHeadUrl is still the earlier value.
+                    // The local file is shown at once; the waiting dialog keeps save from being
+                    // tapped until the upload has answered and mHeadUrl holds its URL.
                     Bitmap bitmap = BitmapFactory.decodeFile(mResultList.get(0).getPhotoPath());
                     ivHead.setImageBitmap(bitmap);
+                    waittingDialog();
                     UploadPhotoToYouPai up = new UploadPhotoToYouPai();
                     up.setOperationInterface(new UploadPhotoToYouPai.OperationInterface() {
                         @Override
                         public void uploadResult(boolean success, String url) {
+                            stopCusDialog();
                             if(success){
                                 mHeadUrl = url;
                             }else{

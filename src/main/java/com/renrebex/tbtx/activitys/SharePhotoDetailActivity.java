@@ -189,14 +189,14 @@ public class SharePhotoDetailActivity extends BaseActivity {
                     @Override
                     public void onSuccess(ResponseInfo<File> responseInfo) {
                         // Scanning the new file makes it show up in the gallery.
-                        MediaScannerConnection.scanFile(SharePhotoDetailActivity.this, new String[]{SD_PATH}, null, null);
+                        MediaScannerConnection.scanFile(SharePhotoDetailActivity.this, new String[]{responseInfo.result.getPath()}, null, null);
                         stopCusDialog();
                         showShortToast("保存完毕");
                     }
 
                     @Override
                     public void onFailure(HttpException error, String msg) {
-
+                        showShortToast("保存失败");
                     }
                 });
             }

@@ -2,6 +2,7 @@ package com.renrebex.tbtx.activitys;
 
 import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.widget.TextView;
 import com.renrebex.tbtx.R;
 
 import org.junit.Test;
+import de.greenrobot.event.EventBus;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -59,6 +62,13 @@ public class AlbumListActivityTest extends AlbumTestCase {
         picker.updateDate(2016, 3, 8);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         waitFor(() -> shown(activity).equals(asList("大一班春游")));
+    }
+
+    @Test
+    public void aLeftAlbumListNoLongerHearsRefreshes() throws Exception {
+        loginAs("13800000001");
+        AlbumListActivity activity = Robolectric.buildActivity(AlbumListActivity.class).setup().destroy().get();
+        assertFalse(EventBus.getDefault().isRegistered(activity));
     }
 
     @Test

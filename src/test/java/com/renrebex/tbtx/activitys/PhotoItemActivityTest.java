@@ -14,7 +14,12 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import apiserver.ApiServer;
+
 import com.renrebex.tbtx.R;
+import com.renrebex.tbtx.enums.OperationType;
+
+import de.greenrobot.event.EventBus;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -64,5 +69,28 @@ public class PhotoItemActivityTest extends AlbumTestCase {
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPhotoDeletedElsewhereLeavesAPageForEachPhotoLeft() throws Exception {
+        loginAs("13800000002");
+        PhotoListActivity photos = Robolectric.buildActivity(PhotoListActivity.class, openAlbum("大一班春游")).setup().get();
+        waitFor(() -> ((ListView) photos.findViewById(R.id.list)).getAdapter().getCount() == 2);
+        PhotoItemActivity activity = Robolectric.buildActivity(PhotoItemActivity.class, openPhoto(photos, 3))
+                .setup().get();
+        // the director deletes the newest photo meanwhile; then a comment or praise refreshes
+        ApiServer.Request delete = new ApiServer.Request("/album-photo/delete");
+        delete.params.put("photoId", "4");
+        server.call(delete);
+        EventBus.getDefault().post(OperationType.RefreshPhoto.getValue());
+        TextView title = activity.findViewById(R.id.tv_title);
+        waitFor(() -> "3/3".equals(title.getText().toString()));
+
+        // the photo still shown, the oldest, is the one deleted
+        tap(activity.findViewById(R.id.img_more));
+        menuOption(R.id.tv_menu_delete).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> activity.isFinishing());
+        assertNull(server.find("albumPhotos", "id", "1"));
     }
 }

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -17,6 +18,7 @@ import com.renrebex.tbtx.operation.BaseOperation;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 
@@ -61,6 +63,18 @@ public class SettingBabyInfoActivityTest extends AppTestCase {
         assertEquals(2, checked((ListView) again.findViewById(R.id.ly_commont)));
         ImageView head = again.findViewById(R.id.iv_setting_baby_head);
         assertNotEquals(R.mipmap.default_head, shadowOf(head.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void aPickedHeadKeepsTheWaitingDialogUpUntilItIsUploaded() throws Exception {
+        pickable("share1.png");
+        loginAs("13800000001");
+        SettingBabyInfoActivity activity = Robolectric.buildActivity(SettingBabyInfoActivity.class).setup().get();
+        activity.findViewById(R.id.llyt_setting_baby_photo).performClick();
+        menuOption(R.id.tv_menu_gallery).performClick();
+        Dialog waiting = ShadowDialog.getLatestDialog();
+        assertTrue(waiting != null && waiting.isShowing());
+        waitFor(() -> !waiting.isShowing());
     }
 
     @Test
