@@ -147,9 +147,9 @@ public class CollectShareActivity extends BaseActivity implements SwipeRefreshLa
                 final ArrayList<String> picList=new ArrayList<>();
                 if(item.getSharingPhotos()!=null) {
                     int picnum = item.getSharingPhotos().size();
-                    // Only nine slots exist, so a share with more than nine photos would index
-                    // past imgList.
-                    for (int i = 0; i < picnum; i++) {
+                    // Only nine slots exist, so a share with more than nine photos shows its first
+                    // nine.
+                    for (int i = 0; i < picnum && i < imgList.size(); i++) {
                         String url = item.getSharingPhotos().get(i).getOriginal();
                         // The view tag holds the URL already shown, so an unchanged image is not
                         // loaded again when the row is rebound.

@@ -159,8 +159,8 @@ public class PlatformShareActivity extends BaseActivity
 				final ArrayList<String> picList = new ArrayList<>();
 				if (item.getSharingPhotos() != null) {
 					int picnum = item.getSharingPhotos().size();
-					// Assumes at most nine photos; a tenth would index past imgList.
-					for (int i = 0; i < picnum; i++) {
+					// Only nine slots exist; a share with more shows its first nine.
+					for (int i = 0; i < picnum && i < imgList.size(); i++) {
 						// 如果Tag中的链接和新得到的图片链接一样，就不重新加载
 						String url = item.getSharingPhotos().get(i).getOriginal();
 						// The tag holds the last URL loaded into this view, which avoids reloading

@@ -51,7 +51,7 @@ public class TimeLineActivity extends BaseActivity implements
 	private TextView mTvName;
 	private List<Share> mShareList;
 	private List<User> mUserList;
-	private int mPosition, mPage;
+	private int mPage;
 	private String mId = "", mUserId;
 
 	@Override
@@ -197,7 +197,7 @@ public class TimeLineActivity extends BaseActivity implements
 				final ArrayList<String> picList = new ArrayList<String>();
 				if (null != item.getSharingPhotos()) {
 					picnum = item.getSharingPhotos().size();
-					for (i = 0; i < picnum; i++) {
+					for (i = 0; i < picnum && i < imgList.size(); i++) {
 						String url = item.getSharingPhotos().get(i)
 								.getOriginal();
 						// The tag comparison skips reloading an image already shown in this slot.
@@ -279,7 +279,6 @@ public class TimeLineActivity extends BaseActivity implements
 					return false;
 				}
 				mId = mShareList.get(index - 1).getId();
-				mPosition = index - 1;
 				setBuilder("操作", "是否删除分享?", null, TimeLineActivity.this);
 				return true;
 			}
@@ -342,7 +341,13 @@ public class TimeLineActivity extends BaseActivity implements
 				}
 			}
 		} else if (operation.getClass().equals(DeleteShareOperation.class)) {
-			mShareList.remove(mPosition);
+			// Removes the share of the deleted id, wherever a reload since the long click has put it.
+			for (int i = 0; i < mShareList.size(); i++) {
+				if (mShareList.get(i).getId().equals(mId)) {
+					mShareList.remove(i);
+					break;
+				}
+			}
 			mBaseAdapter.notifyDataSetChanged();
 		}
 	}
