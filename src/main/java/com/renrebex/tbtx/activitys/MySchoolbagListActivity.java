@@ -280,16 +280,15 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
         Intent it = new Intent();
         it.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         it.setAction(Intent.ACTION_VIEW);
-        // Office formats are checked for a handler up front. The intent has no data yet, so the
-        // check is against ACTION_VIEW alone.
+        String type = FileTool.getMIMEType(filesPath);
+        it.setDataAndType(uri, type);
+        // Office formats are checked for a handler of the file's own data and type up front.
         if (format.equals("doc") || format.equals("xls") || format.equals("ppt")) {
             if (!isIntentAvailable(it)) {
                 showShortToast(R.string.no_office);
                 return;
             }
         }
-        String type = FileTool.getMIMEType(filesPath);
-        it.setDataAndType(uri, type);
         if (!type.equals("*/*")) {
             try {
                 startActivity(it);

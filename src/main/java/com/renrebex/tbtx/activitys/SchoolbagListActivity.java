@@ -133,8 +133,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                         }
                     }
                 });
-                // Items with an empty URL skip this block, so their visibility toggles keep
-                // whatever state the recycled row last had.
+                // Items with an empty URL show the row's fresh state: not downloaded.
                 if (!item.getUrl().equals("")) {
                     // The file is looked up under both names that download() may have used: the
                     // last URL segment (e.g. ".../a/b.docx" gives "b.docx") and the item name.
@@ -147,6 +146,9 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                         hadDown.setVisibility(View.GONE);
                         ivDown.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    hadDown.setVisibility(View.GONE);
+                    ivDown.setVisibility(View.VISIBLE);
                 }
                 ImageView img = helper.getView(R.id.iv_schoolbag_icon);
                 String format = item.getFormat();
@@ -377,16 +379,15 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction("android.intent.action.VIEW");
-        // The availability check runs before any data or type is set. It therefore only asks
-        // whether any activity handles a bare VIEW action.
+        String type = FileTool.getMIMEType(filesPath);
+        intent.setDataAndType(uri, type);
+        // The availability check asks about the file's own data and type, as it is started below.
         if (format.equals("doc") || format.equals("xls") || format.equals("ppt")) {
             if (isIntentAvailable(intent) == false) {
                 showShortToast(R.string.no_office);
                 return;
             }
         }
-        String type = FileTool.getMIMEType(filesPath);
-        intent.setDataAndType(uri, type);
         if (!type.equals("*/*"))
             try {
                 SchoolbagListActivity.this.startActivity(intent);

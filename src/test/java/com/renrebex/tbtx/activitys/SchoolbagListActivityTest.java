@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
@@ -21,8 +23,10 @@ import com.renrebex.tbtx.model.Schoolbag;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowPackageManager;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -104,5 +108,27 @@ public class SchoolbagListActivityTest extends AppTestCase {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(song.exists());
         assertEquals("", names(myList));
+    }
+
+    @Test
+    public void aDownloadedWordFileOpensWhereAWordAppIsInstalled() throws Exception {
+        server.get("schoolbagFiles", "1").addProperty("format", "doc");
+        ComponentName word = new ComponentName("cn.office", "cn.office.WordViewer");
+        ShadowPackageManager apps = shadowOf(RuntimeEnvironment.getApplication().getPackageManager());
+        apps.addActivityIfNotPresent(word);
+        IntentFilter docs = new IntentFilter(Intent.ACTION_VIEW);
+        docs.addCategory(Intent.CATEGORY_DEFAULT);
+        docs.addDataType("application/msword");
+        apps.addIntentFilterForActivity(word, docs);
+        song.getParentFile().mkdirs();
+        Files.write(song.toPath(), "一闪一闪亮晶晶".getBytes("UTF-8"));
+
+        SchoolbagListActivity activity = open("13800000001", "小星星儿歌;小兔子乖乖;");
+        ((ListView) activity.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertEquals(Uri.fromFile(song), shadowOf(activity).getNextStartedActivity().getData());
+
+        MySchoolbagListActivity mine = Robolectric.buildActivity(MySchoolbagListActivity.class).setup().get();
+        ((ListView) mine.findViewById(R.id.list)).performItemClick(null, 0, 0);
+        assertEquals(Uri.fromFile(song), shadowOf(mine).getNextStartedActivity().getData());
     }
 }
