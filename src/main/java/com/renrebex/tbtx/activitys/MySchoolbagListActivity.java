@@ -107,7 +107,7 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
                 TextView hadDown = helper.getView(R.id.tv_schoolbag_had_down);
                 TextView view = helper.getView(R.id.tv_schoolbag_title);
                 ImageView ivDown = helper.getView(R.id.iv_schoolbag_down);
-                // An empty URL leaves both indicator views as the recycled row last set them.
+                // An empty URL shows the row's fresh state: not downloaded.
                 if (!item.getUrl().equals("")) {
                     String name1 = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
                     String name2 = item.getName();
@@ -119,6 +119,9 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
                         hadDown.setVisibility(View.GONE);
                         ivDown.setVisibility(View.VISIBLE);
                     }
+                } else {
+                    hadDown.setVisibility(View.GONE);
+                    ivDown.setVisibility(View.VISIBLE);
                 }
 
                 ImageView img = helper.getView(R.id.iv_schoolbag_icon);
@@ -216,12 +219,13 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
     }
 
     /**
-     * Any exception while checking the path is treated as the file not existing.
+     * Any exception while checking the path is treated as the file not existing. An empty name
+     * names the folder itself, which is no downloaded file.
      */
     public boolean fileIsExists(String name) {
         try {
             File f = new File(SDPATH + name);
-            if (!f.exists()) {
+            if (!f.isFile()) {
                 return false;
             }
         } catch (Exception e) {
