@@ -41,13 +41,16 @@ public class AttendanceActivity extends BaseFragmentAcitvity implements RadioGro
 
     /**
      * The fragment manager is fetched before initView, because checking the first radio button
-     * there triggers onCheckedChanged, which uses it.
+     * there triggers onCheckedChanged, which uses it. After a recreation it already holds the
+     * fragments, which are taken up again instead of adding new ones over them.
      */
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.attendance);
         mFragmentManager = getSupportFragmentManager();
+        mAttendanceTodayFragment = (AttendanceTodayFragment) mFragmentManager.findFragmentByTag("today");
+        mAttendanceMonthFragment = (AttendanceMonthFragment) mFragmentManager.findFragmentByTag("month");
 
         super.initBaseView();
         ButterKnife.bind(this);
@@ -92,7 +95,7 @@ public class AttendanceActivity extends BaseFragmentAcitvity implements RadioGro
             case R.id.rb_attendance_today:
                 if (mAttendanceTodayFragment == null) {
                     mAttendanceTodayFragment = new AttendanceTodayFragment();
-                    fragmentTran.add(R.id.fl_attendance_container, mAttendanceTodayFragment);
+                    fragmentTran.add(R.id.fl_attendance_container, mAttendanceTodayFragment, "today");
                 }
 
                 fragmentTran.show(mAttendanceTodayFragment);
@@ -100,7 +103,7 @@ public class AttendanceActivity extends BaseFragmentAcitvity implements RadioGro
             case R.id.rb_attendance_month:
                 if (mAttendanceMonthFragment == null) {
                     mAttendanceMonthFragment = new AttendanceMonthFragment();
-                    fragmentTran.add(R.id.fl_attendance_container,mAttendanceMonthFragment);
+                    fragmentTran.add(R.id.fl_attendance_container,mAttendanceMonthFragment, "month");
                 }
 
                 fragmentTran.show(mAttendanceMonthFragment);

@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -97,6 +98,17 @@ public class AttendanceTest extends AppTestCase {
         final AttendanceDayActivity day = open(AttendanceDayActivity.class, next(activity, AttendanceDayActivity.class)).get();
         waitFor(() -> "08:05".equals(text(day, R.id.tv_attendance_today_dxsj)));
         assertEquals("16:30", text(day, R.id.tv_attendance_today_lxsj));
+        controller.destroy();
+    }
+
+    @Test
+    public void afterTurningTheScreenTodayShowsOnce() throws Exception {
+        loginAs("13800000001");
+        ActivityController<AttendanceActivity> controller = open(AttendanceActivity.class, null);
+        waitFor(() -> "08:05".equals(text(controller.get(), R.id.tv_attendance_today_dxsj)));
+        controller.recreate();
+        ViewGroup container = (ViewGroup) controller.get().findViewById(R.id.fl_attendance_container);
+        assertEquals(1, container.getChildCount());
         controller.destroy();
     }
 
