@@ -59,7 +59,9 @@ public class GetAnnouncementOperation extends BaseOperation
         if (User.getCurrentUser() != null)
         {
         	mClassId = User.getCurrentUser().getKclassId();
-        	mKindergartenId = User.getCurrentUser().getCurrentKindergarten().getId();
+        	// A user in no kindergarten yet has none; the lower roles need only the class id.
+        	if (User.getCurrentUser().getCurrentKindergarten() != null)
+        		mKindergartenId = User.getCurrentUser().getCurrentKindergarten().getId();
         }
         	
         // 5代表园领导

@@ -40,4 +40,15 @@ public class AnnouncementListActivityTest extends AppTestCase {
         assertEquals("http://api.example/announcement/app-view?id=3",
                 shadowOf((WebView) page.findViewById(R.id.wb_common)).getLastLoadedUrl());
     }
+
+    @Test
+    public void aParentInNoKindergartenYetSeesThePlatformsAnnouncements() throws Exception {
+        server.get("users", "5").remove("kindergartenId");
+        server.get("users", "5").addProperty("kclassId", "0");
+        loginAs("13800000005");
+        AnnouncementListActivity activity = Robolectric.buildActivity(AnnouncementListActivity.class).setup().get();
+        final ListView list = (ListView) activity.findViewById(R.id.ly_commont);
+        waitFor(() -> list.getAdapter().getCount() == 1);
+        assertEquals("童班童学上线啦", ((Advertisement) list.getAdapter().getItem(0)).getTitle());
+    }
 }
