@@ -36,7 +36,7 @@ public class GetAddressListOperation extends BaseOperation {
             }
             mActivity.didSucceed(this);
         } catch (Exception ex) {
-            mActivity.didSucceed(this);
+            mActivity.didFail();
         }
     }
 }

@@ -15,10 +15,7 @@ import org.json.JSONObject;
  */
 public class GetKindergartenOperation extends BaseOperation
 {
-	/**
-	 * Private with no accessor, so the parsed list is not readable by receivers.
-	 */
-	private List<Kindergarten> mKindergartenList;
+	public List<Kindergarten> mKindergartenList;
 
 	@Override
 	protected void initParams()

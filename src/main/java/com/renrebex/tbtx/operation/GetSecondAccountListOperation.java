@@ -41,7 +41,7 @@ public class GetSecondAccountListOperation extends BaseOperation {
 		} catch (Exception e) {
 
 			// return to UI
-			mActivity.didSucceed(this);
+			mActivity.didFail();
 		}
 	}
 }
