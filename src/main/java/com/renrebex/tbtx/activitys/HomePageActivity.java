@@ -100,8 +100,10 @@ public class HomePageActivity extends BaseActivity {
                 }
                 break;
             case R.id.btn_operation:
-                if (RongIM.getInstance() != null) User.insertUser(mUser);
-                RongIM.getInstance().startPrivateChat(HomePageActivity.this, mUser.getNewId(), mUser.getNewName());
+                if (RongIM.getInstance() != null) {
+                    User.insertUser(mUser);
+                    RongIM.getInstance().startPrivateChat(HomePageActivity.this, mUser.getNewId(), mUser.getNewName());
+                }
                 break;
             default:
                 break;

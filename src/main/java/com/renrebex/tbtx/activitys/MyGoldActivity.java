@@ -113,6 +113,7 @@ public class MyGoldActivity extends BaseActivity implements SwipeRefreshLayout.O
             // balance change the request brought.
             mGoldNum.setText(User.getCurrentUser().getPoints());
             GetGoldListOperation getGoldListOperation = (GetGoldListOperation) operation;
+            mPage = getGoldListOperation.mPage;
             if (getGoldListOperation.mMoneyList != null) {
                 // Only a page-0 result replaces the list. Later pages append, so mPage must be
                 // reset to 0 before any reload or rows repeat.
@@ -134,10 +135,10 @@ public class MyGoldActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     public void onLoad() {
-        // The page advances before the request is sent. A failed request leaves mPage advanced,
-        // and the next load asks for the page after it.
-        mPage++;
-        getData();
+        // The next page is asked for, and mPage advances only when it comes back in didSucceed,
+        // so after a failed request the next load asks for the same page again.
+        GetGoldListOperation getGoldListOperation = new GetGoldListOperation(mPage + 1);
+        getGoldListOperation.startPostRequest(this);
     }
 
     @Override
