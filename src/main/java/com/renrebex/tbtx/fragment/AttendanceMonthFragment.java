@@ -136,10 +136,14 @@ public class AttendanceMonthFragment extends BaseFragment {
     @Override
     public void didSucceed(BaseOperation operation) {
         stopCusDialog();
+        // A late answer can arrive after onDestroyView unbound the views; the cached root view is
+        // bound again so that it still shows the month when it is shown again.
+        ButterKnife.bind(this, mRootView);
         if (operation.getClass().equals(GetAttendanceMonthOperation.class)) {
             GetAttendanceMonthOperation getAttendanceMonthOperation = (GetAttendanceMonthOperation) operation;
-            // A null list leaves the screen as it was; an empty list would fail at get(0) below.
-            if (getAttendanceMonthOperation.mAttendanceList == null) {
+            // A null or empty list (no records yet) leaves the screen as it was; get(0) below
+            // needs a first day.
+            if (getAttendanceMonthOperation.mAttendanceList == null || getAttendanceMonthOperation.mAttendanceList.isEmpty()) {
                 return;
             }
             tvAttendanceMonthAttendanceDay.setText(getAttendanceMonthOperation.mAttendanceDay + " 天");

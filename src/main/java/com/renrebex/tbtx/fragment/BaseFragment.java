@@ -71,8 +71,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void waittingDialog() {
         // Changes the theme of the whole host activity, not only the dialog.
         getActivity().setTheme(android.R.style.Theme);
-        // A new dialog replaces the field each time, so only the latest one can be dismissed by
-        // stopCusDialog.
+        // A dialog still shown from an earlier request is dismissed before the field takes the new
+        // one, or nothing could dismiss it any more.
+        stopCusDialog();
         mCustomerProgress = new CustomerProgress(getActivity(), "进行中,请稍后");
         mCustomerProgress.show();
     }

@@ -54,18 +54,25 @@ public class BorrowListFragment extends BaseFragment implements SwipeRefreshLayo
     private String mType;
 
 
+    /** For the system, which builds the fragment again after a restart with its arguments. */
+    public BorrowListFragment() {
+    }
+
     /**
      * The type string is sent as the list filter and compared against "1", "2", "3" and "10" when
-     * rendering rows; a null type makes rendering and event handling throw.
+     * rendering rows; a null type makes rendering and event handling throw. It is kept in the
+     * arguments, which outlive the fragment instance.
      */
     public BorrowListFragment(String type) {
-        this.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is inflated, bound and registered once and then reused, so a second
-        // onCreateView does not register with EventBus twice.
+        mType = getArguments().getString("type");
+        // The root view is inflated and the list set up once and then reused.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
@@ -78,6 +85,12 @@ public class BorrowListFragment extends BaseFragment implements SwipeRefreshLayo
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
             parent.removeView(mRootView);
+        }
+        // onDestroyView unbinds and unregisters, so a reused root view is bound and registered
+        // again.
+        ButterKnife.bind(this, mRootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return mRootView;
     }
@@ -193,8 +206,10 @@ public class BorrowListFragment extends BaseFragment implements SwipeRefreshLayo
 
     @Override
     public void didSucceed(BaseOperation operation) {
-        // Any success stops the spinner and dialog, even for other operation types.
-        mSwipeContainer.stopRefresh();
+        // Any success stops the spinner and dialog, even for other operation types. The refresh
+        // layout is reached through mRefreshLayout, which onDestroyView does not unbind, as a late
+        // response can arrive after it.
+        mRefreshLayout.stopRefresh();
         stopCusDialog();
         if (operation.getClass().equals(MyBorrowListOperation.class)) {
             MyBorrowListOperation myBorrowListOperation = (MyBorrowListOperation) operation;
@@ -224,8 +239,7 @@ public class BorrowListFragment extends BaseFragment implements SwipeRefreshLayo
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        // Unregistering here while registration happens only on first inflate means a reused root
-        // view stops receiving events.
+        // onCreateView binds and registers again when the reused root view is shown again.
         ButterKnife.unbind(this);
         EventBus.getDefault().unregister(this);
     }

@@ -85,8 +85,8 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
-        // The root view is cached across view recreation. Binding, EventBus registration and the
-        // first fetch therefore run only once, when mRootView is still null.
+        // The root view is cached across view recreation. Its set-up and the first fetch therefore
+        // run only once, when mRootView is still null.
         if (mRootView == null)
         {
             mRootView = inflater.inflate(R.layout.common_list3, container, false);
@@ -104,6 +104,14 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (p != null)
         {
             p.removeView(mRootView);
+        }
+
+        // onDestroyView unbinds and unregisters, so a cached root view is bound and registered
+        // again.
+        ButterKnife.bind(this, mRootView);
+        if (!EventBus.getDefault().isRegistered(this))
+        {
+            EventBus.getDefault().register(this);
         }
 
         return mRootView;
@@ -388,7 +396,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
                             public void uploadResult(boolean success, String url)
                             {
                                 // On success the uploaded URL is posted to the server. On failure
-                                // the preview reverts to the default cover.
+                                // the header shows the user's stored cover again.
                                 if (success)
                                 {
                                     uploadPhoto(url);
@@ -396,7 +404,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
                                 else
                                 {
                                     stopCusDialog();
-                                    mIvShareCover.setImageResource(R.mipmap.default_share_cover);
+                                    setCoverHead();
                                     showShortToast(R.string.upload_error);
                                 }
                             }
@@ -480,14 +488,15 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
                 mBaseAdapter.notifyDataSetChanged();
 
                 // A page of 20 or more items is taken to mean more may follow. A shorter page
-                // disables load-more.
+                // disables load-more. mRefreshLayout is the same layout and stays set when a late
+                // answer arrives after onDestroyView unbound mSwipeContainer.
                 if (getShareListOperation.mShareList.size() >= 20)
                 {
-                    mSwipeContainer.setIsOpenDown(true);
+                    mRefreshLayout.setIsOpenDown(true);
                 }
                 else
                 {
-                    mSwipeContainer.setIsOpenDown(false);
+                    mRefreshLayout.setIsOpenDown(false);
                 }
             }
         }
@@ -526,8 +535,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
     {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Unregistering here pairs with the single register in onCreateView. If onCreateView runs
-        // again with the cached root view, it does not register again.
+        // onCreateView binds and registers again when the cached root view is shown again.
         EventBus.getDefault().unregister(this);
     }
 

@@ -36,8 +36,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The type is passed only through this constructor, not through fragment arguments, so mType is
- * set only when the fragment is built by this code.
+ * The type is kept in the fragment's arguments, so a fragment that the system builds again after a
+ * restart has it too.
  */
 @SuppressLint("ValidFragment")
 public class MyBuyListFragment extends BaseFragment implements
@@ -55,15 +55,22 @@ public class MyBuyListFragment extends BaseFragment implements
     private boolean mIsCancelOrder = false;
     private String mType;
 
+    /** For the system, which builds the fragment again after a restart with its arguments. */
+    public MyBuyListFragment() {
+    }
+
     public MyBuyListFragment(String type) {
-        this.mType = type;
+        Bundle arguments = new Bundle();
+        arguments.putString("type", type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        // The inflated root is cached and reused across view recreations, so binding, event
-        // registration and the first load run only on the first inflate.
+        mType = getArguments().getString("type");
+        // The inflated root is cached and reused across view recreations, so the list set-up and
+        // the first load run only on the first inflate.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
@@ -75,6 +82,11 @@ public class MyBuyListFragment extends BaseFragment implements
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
             parent.removeView(mRootView);
+        }
+        // onDestroyView unbinds and unregisters, so a reused root is bound and registered again.
+        ButterKnife.bind(this, mRootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return mRootView;
     }
@@ -129,6 +141,8 @@ public class MyBuyListFragment extends BaseFragment implements
                 LinearLayout llytcomment = helper.getView(R.id.llyt_borrow_item_comment);
                 TextView mGold = helper.getView(R.id.tv_borrow_item_gold);
                 TextView mComment = helper.getView(R.id.tv_borrow_item_comment);
+                // Cleared first, or a recycled row would keep another order's tracking line.
+                mDay.setText("");
                 // The list type picks which status views a row fills. Type "2" offers confirm
                 // receipt, "3" opens the comment screen, and "10" hides the action area.
                 if (mType.equals("1")) {//等待发货

@@ -37,8 +37,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Fragments are expected to have a no-argument constructor; this one takes the list type directly,
- * so the lint check is suppressed.
+ * Fragments are expected to have only a no-argument constructor; this one also has one that takes
+ * the list type and keeps it in the arguments, so the lint check is suppressed.
  */
 @SuppressLint("ValidFragment")
 public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefreshLayout.OnRefreshListener, RefreshLayout.OnLoadListener {
@@ -56,18 +56,25 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
     private String mType;
     private Dialog mDialog;
 
+    /** For the system, which builds the fragment again after a restart with its arguments. */
+    public TeacherBorrowListFragment(){
+    }
+
     /**
      * The type selects both the server query and which confirm action and dialog text apply: "1",
      * "2" and "3" have an action button, "10" hides it.
      */
     public TeacherBorrowListFragment(String type){
-        this.mType=type;
+        Bundle arguments=new Bundle();
+        arguments.putString("type",type);
+        setArguments(arguments);
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        // The root view is kept across view recreation, so binding, EventBus registration and the
-        // first load happen only once per view.
+        mType=getArguments().getString("type");
+        // The root view is kept across view recreation, so the list set-up and the first load
+        // happen only once.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
@@ -79,6 +86,12 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
         ViewGroup parent = (ViewGroup) mRootView.getParent();
         if (parent != null) {
             parent.removeView(mRootView);
+        }
+        // onDestroyView unbinds and unregisters, so a retained root view is bound and registered
+        // again.
+        ButterKnife.bind(this, mRootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
         return mRootView;
     }
@@ -215,7 +228,7 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
     public void onDestroyView() {
         super.onDestroyView();
         ButterKnife.unbind(this);
-        // Unregisters even though the retained root view skips registering again in onCreateView.
+        // onCreateView registers again when the retained root view is shown again.
         EventBus.getDefault().unregister(this);
     }
 

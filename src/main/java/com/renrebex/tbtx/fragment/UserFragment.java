@@ -70,8 +70,8 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        // The root view is built once and reused; later calls return the cached view, so binding,
-        // EventBus registration and initView run only on the first call.
+        // The root view is built once and reused; later calls return the cached view, so initView
+        // runs only on the first call.
         if (mRootView == null) {
 
             mRootView = inflater.inflate(R.layout.common_list3, container, false);
@@ -90,6 +90,13 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
             parent.removeView(mRootView);
 
+        }
+
+        // onDestroyView unbinds and unregisters, so a cached root view is bound and registered
+        // again.
+        ButterKnife.bind(this, mRootView);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         return mRootView;
@@ -194,9 +201,10 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
                                     if (isSuccess) {
                                         uploadPhoto(url);
                                     } else {
-                                        // On upload failure the preview is replaced by a default
-                                        // image rather than the previous avatar.
-                                        mIvUserHead.setImageResource(R.mipmap.default_share_cover);
+                                        // On upload failure the waiting dialog closes and the
+                                        // header shows the user's stored avatar again.
+                                        stopCusDialog();
+                                        setUserInfo();
                                         showShortToast(R.string.upload_error);
                                     }
                                 }
@@ -360,8 +368,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
     /**
      * Unregisters from EventBus to match the registration in onCreateView. The cached root view
-     * survives, but since onCreateView only registers when the root is null, a recreated view
-     * after this point is not registered again.
+     * survives, and onCreateView binds and registers again when it is shown again.
      */
     @Override
     public void onDestroyView() {

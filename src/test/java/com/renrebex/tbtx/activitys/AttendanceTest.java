@@ -2,13 +2,16 @@ package com.renrebex.tbtx.activitys;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -19,6 +22,7 @@ import android.widget.TextView;
 
 import apiserver.ApiServer;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 import com.renrebex.tbtx.AppTestCase;
 import com.renrebex.tbtx.R;
@@ -29,6 +33,7 @@ import com.renrebex.tbtx.tools.DataFormatUtils;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -138,6 +143,46 @@ public class AttendanceTest extends AppTestCase {
         Attendance firstDay = (Attendance) grid.getAdapter().getItem(padding);
         assertEquals(first, firstDay.getDate());
         assertEquals("1", firstDay.getStatus());
+        controller.destroy();
+    }
+
+    @Test
+    public void aMonthWithNoRecordsYetIsNoNetworkError() throws Exception {
+        server.route("/kaoqin/month", request -> {
+            JsonObject month = new JsonObject();
+            month.addProperty("attendence", "0");
+            month.addProperty("nonattendence", "0");
+            month.add("items", new JsonArray());
+            return ApiServer.object(month);
+        });
+        loginAs("13800000001");
+        ActivityController<AttendanceActivity> controller = open(AttendanceActivity.class, null);
+        controller.get().findViewById(R.id.rb_attendance_month).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        final Dialog waiting = ShadowDialog.getLatestDialog();
+        waitFor(() -> !waiting.isShowing());
+        assertNotEquals("网络异常,请稍后再试!", ShadowToast.getTextOfLatestToast());
+        controller.destroy();
+    }
+
+    @Test
+    public void aMonthAnsweredWhileItsViewIsGoneShowsWhenItComesBack() throws Exception {
+        loginAs("13800000001");
+        ActivityController<AttendanceActivity> controller = open(AttendanceActivity.class, null);
+        final AttendanceActivity activity = controller.get();
+        waitFor(() -> "08:05".equals(text(activity, R.id.tv_attendance_today_dxsj)));
+        final TextView days;
+        Fragment month;
+        synchronized (server) {
+            activity.findViewById(R.id.rb_attendance_month).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            month = activity.getSupportFragmentManager().findFragmentById(R.id.fl_attendance_container);
+            days = (TextView) month.getView().findViewById(R.id.tv_attendance_month_attendance_day);
+            MyBuyListActivityTest.attach(activity, month, false);
+        }
+        waitFor(() -> days.getText().length() > 0);
+        MyBuyListActivityTest.attach(activity, month, true);
+        assertTrue(text(activity, R.id.tv_attendance_month_attendance_day).endsWith(" 天"));
         controller.destroy();
     }
 

@@ -3,11 +3,14 @@ package com.renrebex.tbtx.activitys;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -68,6 +71,14 @@ public class BorrowBookActivityTest extends AppTestCase {
 
     private void waitForTabs(String text) throws Exception {
         waitFor(() -> text.equals(tabs()));
+    }
+
+    /** Makes the seed's borrow one of the first parent's, waiting for class 1's teacher to deliver it. */
+    private void waitingForDelivery() {
+        JsonObject rent = server.get("rents", "1");
+        rent.addProperty("kuserId", "1");
+        rent.addProperty("kuserEndStatus", "1");
+        rent.addProperty("teacherEndStatus", "1");
     }
 
     /** The teacher confirms the first row of the tab in the confirm dialog. */
@@ -162,5 +173,52 @@ public class BorrowBookActivityTest extends AppTestCase {
         confirm(0, "确认发货");
         waitFor(() -> "借阅状态不正确".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals("1", rent.get("kuserEndStatus").getAsString());
+    }
+
+    @Test
+    public void aBorrowListLetGoWhileLoadingShowsItsRowWhenShownAgain() throws Exception {
+        waitingForDelivery();
+        loginAs("13800000001");
+        final ListView waiting;
+        Fragment page;
+        synchronized (server) {
+            openLists(BorrowListActivity.class);
+            waiting = tab(lists, 0);
+            page = MyBuyListActivityTest.page(lists, 0);
+            MyBuyListActivityTest.attach(lists, page, false);
+        }
+        waitFor(() -> waiting.getAdapter().getCount() == 1);
+        MyBuyListActivityTest.attach(lists, page, true);
+        waitForTabs("1(1) 0 0 0");
+    }
+
+    @Test
+    public void aTeacherListShownAgainHearsTheConfirmAndEndsItsRefresh() throws Exception {
+        waitingForDelivery();
+        loginAs("13800000002");
+        openLists(TeacherBorrowListActivity.class);
+        waitForTabs("1(1) 0 0 0");
+        Fragment page = MyBuyListActivityTest.page(lists, 1);
+        MyBuyListActivityTest.attach(lists, page, false);
+        MyBuyListActivityTest.attach(lists, page, true);
+        confirm(0, "确认发货");
+        waitForTabs("0 1(1) 0 0");
+        final SwipeRefreshLayout layout = (SwipeRefreshLayout) page.getView().findViewById(R.id.swipe_container);
+        MainActivityTest.pull(layout);
+        assertTrue(layout.isRefreshing());
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    @Test
+    public void theBorrowListsComeBackWhenTheSystemMakesTheScreenAgain() throws Exception {
+        waitingForDelivery();
+        loginAs("13800000002");
+        openLists(TeacherBorrowListActivity.class);
+        lists = shown.recreate().get();
+        waitForTabs("1(1) 0 0 0");
+        loginAs("13800000001");
+        openLists(BorrowListActivity.class);
+        lists = shown.recreate().get();
+        waitForTabs("1(1) 0 0 0");
     }
 }

@@ -1,12 +1,16 @@
 package com.renrebex.tbtx.activitys;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -27,6 +31,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 public class MainActivityTest extends AppTestCase {
 
@@ -66,6 +71,22 @@ public class MainActivityTest extends AppTestCase {
     /** Lets the screen lay itself out again, as after a scroll. */
     private static void frame() {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
+    }
+
+    /** Pulls the layout's list down from its top, as the user does to refresh it. */
+    static void pull(View layout) {
+        frame();
+        float far = 200 * layout.getResources().getDisplayMetrics().density;
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 5, 5, 0));
+        layout.dispatchTouchEvent(MotionEvent.obtain(0, 10, MotionEvent.ACTION_MOVE, 5, 5 + far, 0));
+    }
+
+    /** Destroys the view of the tab shown last and makes it again; gives back its refresh layout. */
+    private SwipeRefreshLayout showAgain() {
+        Fragment shown = main.getSupportFragmentManager().findFragmentById(R.id.fl_content);
+        MyBuyListActivityTest.attach(main, shown, false);
+        MyBuyListActivityTest.attach(main, shown, true);
+        return (SwipeRefreshLayout) shown.getView().findViewById(R.id.swipe_container);
     }
 
     @Test
@@ -147,6 +168,23 @@ public class MainActivityTest extends AppTestCase {
     }
 
     @Test
+    public void theSharingTabShownAgainHearsANewShareAndRefreshes() throws Exception {
+        loginAs("13800000002");
+        start();
+        tab(R.id.rb_share);
+        final SwipeRefreshLayout layout = showAgain();
+        final ListView feed = list(R.id.list);
+        AddShareActivity add = Robolectric.buildActivity(AddShareActivity.class).setup().get();
+        ((EditText) add.findViewById(R.id.et_add_share_content)).setText("新的分享");
+        add.findViewById(R.id.tv_desc).performClick();
+        waitFor(() -> feed.getCount() > 1 && "新的分享".equals(((TextView) feed.getAdapter()
+                .getView(1, null, feed).findViewById(R.id.tv_share_item_content)).getText().toString()));
+        pull(layout);
+        assertTrue(layout.isRefreshing());
+        waitFor(() -> !layout.isRefreshing());
+    }
+
+    @Test
     public void theContactsTabSortsJumpsAndOpensAContactOrTheClassChat() throws Exception {
         for (String name : new String[]{"安安", "贝贝", "丁丁", "乐乐", "明明", "楠楠", "朵朵", "甜甜"}) {
             JsonObject classmate = new JsonObject();
@@ -216,6 +254,34 @@ public class MainActivityTest extends AppTestCase {
         assertEquals("李老师", text(main, R.id.tv_user_name));
         assertEquals(View.GONE, main.findViewById(R.id.llyt_user_my_borrow).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.llyt_user_my_borrow_manager).getVisibility());
+    }
+
+    @Test
+    public void theMeTabShownAgainStillTakesANewAvatar() throws Exception {
+        loginAs("13800000001");
+        pickable("share1.png");
+        start();
+        tab(R.id.rb_my);
+        showAgain();
+        click(R.id.iv_user_head);
+        menuOption(R.id.tv_menu_gallery).performClick();
+        waitFor(() -> User.getCurrentUser().getAvatar() != null);
+    }
+
+    @Test
+    public void anAvatarPickedWhileTheMeTabLoadsLeavesNoWaitingDialog() throws Exception {
+        loginAs("13800000001");
+        pickable("share1.png");
+        start();
+        synchronized (server) {
+            tab(R.id.rb_my);
+            click(R.id.iv_user_head);
+            menuOption(R.id.tv_menu_gallery).performClick();
+        }
+        waitFor(() -> User.getCurrentUser().getAvatar() != null);
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(dialog.isShowing());
+        }
     }
 
     @Test
