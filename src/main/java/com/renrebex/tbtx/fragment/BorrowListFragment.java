@@ -76,7 +76,6 @@ public class BorrowListFragment extends BaseFragment implements SwipeRefreshLayo
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
-            EventBus.getDefault().register(this);
             initAdapter();
         }
 
@@ -86,8 +85,7 @@ public class BorrowListFragment extends BaseFragment implements SwipeRefreshLayo
         if (parent != null) {
             parent.removeView(mRootView);
         }
-        // onDestroyView unbinds and unregisters, so a reused root view is bound and registered
-        // again.
+        // Bound and registered each time the view is made, as onDestroyView unbinds and unregisters.
         ButterKnife.bind(this, mRootView);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

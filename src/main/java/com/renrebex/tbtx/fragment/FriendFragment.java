@@ -93,7 +93,6 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
             ButterKnife.bind(this, mRootView);
             super.initBaseView();
             initView();
-            EventBus.getDefault().register(this);
             waittingDialog();
             getData();
         }
@@ -106,8 +105,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
             p.removeView(mRootView);
         }
 
-        // onDestroyView unbinds and unregisters, so a cached root view is bound and registered
-        // again.
+        // Bound and registered each time the view is made, as onDestroyView unbinds and unregisters.
         ButterKnife.bind(this, mRootView);
         if (!EventBus.getDefault().isRegistered(this))
         {

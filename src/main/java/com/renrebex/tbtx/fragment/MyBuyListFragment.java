@@ -74,7 +74,6 @@ public class MyBuyListFragment extends BaseFragment implements
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
-            EventBus.getDefault().register(this);
             initAdapter();
         }
         // A view can have only one parent. The cached root is detached from its old container
@@ -83,7 +82,7 @@ public class MyBuyListFragment extends BaseFragment implements
         if (parent != null) {
             parent.removeView(mRootView);
         }
-        // onDestroyView unbinds and unregisters, so a reused root is bound and registered again.
+        // Bound and registered each time the view is made, as onDestroyView unbinds and unregisters.
         ButterKnife.bind(this, mRootView);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

@@ -78,7 +78,6 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.common_list, container, false);
             ButterKnife.bind(this, mRootView);
-            EventBus.getDefault().register(this);
             initAdapter();
         }
         // A retained root view may still be attached to its old parent; it must be detached before
@@ -87,8 +86,7 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
         if (parent != null) {
             parent.removeView(mRootView);
         }
-        // onDestroyView unbinds and unregisters, so a retained root view is bound and registered
-        // again.
+        // Bound and registered each time the view is made, as onDestroyView unbinds and unregisters.
         ButterKnife.bind(this, mRootView);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

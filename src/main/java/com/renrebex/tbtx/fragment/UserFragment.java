@@ -77,7 +77,6 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
             mRootView = inflater.inflate(R.layout.common_list3, container, false);
             ButterKnife.bind(this, mRootView);
             super.initBaseView();
-            EventBus.getDefault().register(this);
             initView();
         }
         // 缓存的rootView需要判断是否已经被加过parent，
@@ -92,8 +91,7 @@ public class UserFragment extends BaseFragment implements SwipeRefreshLayout.OnR
 
         }
 
-        // onDestroyView unbinds and unregisters, so a cached root view is bound and registered
-        // again.
+        // Bound and registered each time the view is made, as onDestroyView unbinds and unregisters.
         ButterKnife.bind(this, mRootView);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
