@@ -233,27 +233,25 @@ abstract public class BaseOperation {
 
 
 	private String makePostRequestUrl(String subUrl) {
-		String url = HOST_NAME + subUrl;
-		return url;
+		return HOST_NAME + subUrl;
 	}
 
 	private String makeGetRequestUrl() {
 		String url = HOST_NAME + mSubUrl + "&";
 		try {
-			String json = "";
+			String query = "";
 			if (mGetParamsMap != null && mGetParamsMap.size() > 0) {
-				mGetParamsMap.entrySet();
 				Iterator<Map.Entry<String, String>> it = mGetParamsMap.entrySet().iterator();// 获得迭代器
 				while (it.hasNext()) {// 遍历要在这个迭代器上进行，用Map.Entry声明一个对象来接收每个映射关系
 					Map.Entry<String, String> entry = it.next();// 获取映射关系
 					String key = entry.getKey();// 获取映射中的键
 					String value = entry.getValue();// 获取映射中的值
-					json += key + "=" + value + "&";
+					query += key + "=" + value + "&";
 				}
 				// 移除最后一个&
-				json = json.substring(0, json.length() - 1);
+				query = query.substring(0, query.length() - 1);
 			}
-			url += json;
+			url += query;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
