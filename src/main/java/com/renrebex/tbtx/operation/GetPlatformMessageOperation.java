@@ -16,18 +16,17 @@ public class GetPlatformMessageOperation extends BaseOperation {
 
 	public List<Advertisement> advertisementList;
 
-	private String mType;
+	private String mLimit;
 
-	public GetPlatformMessageOperation(String type) {
-		mType = type;
+	public GetPlatformMessageOperation(String limit) {
+		mLimit = limit;
 	}
 
 	@Override
 	protected void initParams() {
 		mSubUrl = "/announcement/platform-message";
 		mPostParams = new RequestParams();
-		// The constructor argument is sent as the "limit" parameter, not as a type.
-		mPostParams.put("limit", mType);
+		mPostParams.put("limit", mLimit);
 	}
 
 	@Override
