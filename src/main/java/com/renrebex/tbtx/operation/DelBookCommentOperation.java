@@ -11,8 +11,8 @@ import org.json.JSONObject;
 public class DelBookCommentOperation extends BaseOperation {
     public int mPosition;
 
-    public DelBookCommentOperation(String comment, String bookId, int position) {
-        mCommentId = comment;
+    public DelBookCommentOperation(String commentId, String bookId, int position) {
+        mCommentId = commentId;
         mBookId = bookId;
         mPosition = position;
     }
