@@ -30,14 +30,14 @@ public class ContactsListOperation extends BaseOperation{
 
     protected void didSucceed(JSONObject responseObject) {
         try {
-            // If "object" is absent, obj is passed on to the lookups below; whatever those return,
-            // each group stays null when its key is missing.
-            JSONObject obj = JsonUtils.jsonObject(responseObject, "object");
-            JSONObject platJson=JsonUtils.jsonObject(obj,"platform");
-            JSONArray familyJsonArray=JsonUtils.jsonArray(obj,"family");
-            JSONArray teacherJsonArray=JsonUtils.jsonArray(obj,"teacher");
-            JSONObject kindergartenDirectorJson=JsonUtils.jsonObject(obj,"kindergartenDirector");
-            JSONArray classmateJsonArray=JsonUtils.jsonArray(obj,"classmate");
+            // If "object" is absent, the lookups below get null and return null, so each group
+            // stays null, as it does when its own key is missing.
+            JSONObject contactsJson = JsonUtils.jsonObject(responseObject, "object");
+            JSONObject platJson=JsonUtils.jsonObject(contactsJson,"platform");
+            JSONArray familyJsonArray=JsonUtils.jsonArray(contactsJson,"family");
+            JSONArray teacherJsonArray=JsonUtils.jsonArray(contactsJson,"teacher");
+            JSONObject kindergartenDirectorJson=JsonUtils.jsonObject(contactsJson,"kindergartenDirector");
+            JSONArray classmateJsonArray=JsonUtils.jsonArray(contactsJson,"classmate");
             // Every group is optional, so any of the public fields may remain null after success.
             if (platJson!=null){
                 platform=User.fromJSON(platJson.toString());
