@@ -28,7 +28,8 @@ public class MyCollectBookListOperation extends BaseOperation {
 		mPostParams = new RequestParams();
 		// Requires a logged-in user; a null current user throws here.
 		mPostParams.put("kuserId", User.getCurrentUser().getId());
-		// The page is put as an int, unlike the other list calls, which send String.valueOf.
+		// The page is put as an int, as in GetBookListOperation; the other paged calls send
+		// String.valueOf.
 		mPostParams.put("page", mPage);
 	}
 
