@@ -25,7 +25,7 @@ import com.renrebex.tbtx.operation.DelPhotoOperation;
 import com.renrebex.tbtx.operation.PhotoListOperation;
 import com.renrebex.tbtx.tools.AlbumPhotoShowWindows;
 import com.renrebex.tbtx.tools.ViewPagerFixed;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -187,7 +187,7 @@ public class PhotoItemActivity extends BaseActivity {
             @Override
             public void save() {
 
-                http = new HttpUtils_2();
+                http = new HttpUtils();
                 String url = mPhotoList.get(mPosition).getOriginal();
                 // The suffix is appended to the original URL to fetch that named image variant.
                 url = url + "!thumbnail.album.photo";
@@ -256,7 +256,7 @@ public class PhotoItemActivity extends BaseActivity {
 
     private String SD_PATH = "";
     private int mPosition = 0;
-    private HttpUtils_2 http;
+    private HttpUtils http;
     private String mOperatorId = "";
     private String mAlbumId = "";
 

@@ -25,7 +25,7 @@ import com.renrebex.tbtx.operation.BaseOperation;
 import com.renrebex.tbtx.operation.DelPhotoOperation;
 import com.renrebex.tbtx.tools.AlbumPhotoShowWindows;
 import com.renrebex.tbtx.tools.ViewPagerFixed;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -143,7 +143,7 @@ public class PhotoPreviewActivity extends BaseActivity {
 
             @Override
             public void save() {
-                HttpUtils_2 http = new HttpUtils_2();
+                HttpUtils http = new HttpUtils();
                 // The image is fetched with the "!thumbnail.album.photo" suffix added to the
                 // stored path.
                 String url = AddShareActivity.mPhotoList.get(mPosition).getPhotoPath() + "!thumbnail.album.photo";

@@ -34,7 +34,7 @@ import com.renrebex.tbtx.tools.ACache;
 import com.renrebex.tbtx.tools.FileTool;
 import com.renrebex.tbtx.tools.RefreshLayout;
 import com.renrebex.tbtx.tools.SchoolbagWindows;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -231,7 +231,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
         if (!isInDownloadFolder(name)) {
             return;
         }
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.download(url,
                 SDPATH + name, true, true, new RequestCallBack<File>() {
                     @Override

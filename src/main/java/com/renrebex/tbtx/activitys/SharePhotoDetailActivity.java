@@ -25,7 +25,7 @@ import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.operation.BaseOperation;
 import com.renrebex.tbtx.tools.AlbumPhotoShowWindows;
 import com.renrebex.tbtx.tools.ViewPagerFixed;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.ResponseInfo;
 import com.lidroid.xutils.http.callback.RequestCallBack;
@@ -51,7 +51,7 @@ public class SharePhotoDetailActivity extends BaseActivity {
     private AlbumPhotoShowWindows mWindows;
     private int mPosition = 0;
     private String SD_PATH = "";
-    private HttpUtils_2 http;
+    private HttpUtils http;
     @Bind(R.id.tv_name)
     TextView mTvName;
     private List<Fragment> mFragments;
@@ -169,7 +169,7 @@ public class SharePhotoDetailActivity extends BaseActivity {
 
             @Override
             public void save() {
-                http = new HttpUtils_2();
+                http = new HttpUtils();
                 String fileURL = mPhotoInfo.get(mPosition).getPhotoPath();
                 // The file name uses the current time in milliseconds so repeated saves do not
                 // overwrite each other.

@@ -1,6 +1,6 @@
 /*
- * Stand-in for the app's copy of xUtils' HttpUtils (the xUtils 2 library, not served by a
- * registry): downloads a URL to a file on a thread of its own and reports on the main thread.
+ * Stand-in for xUtils' HttpUtils (the xUtils 2 library, not served by a registry): downloads a
+ * URL to a file on a thread of its own and reports on the main thread.
  */
 package com.lidroid.xutils;
 
@@ -19,7 +19,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private final Handler mHandler = new Handler(Looper.getMainLooper());
 
