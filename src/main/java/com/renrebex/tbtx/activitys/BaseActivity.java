@@ -121,7 +121,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
         Glide.with(img.getContext()).load(url)
                 .placeholder(R.drawable.avator_default_2x)
                 .error(R.drawable.avator_default_2x).crossFade().transform(new BitmapTransformation[]{new
-                CircleTransform(MyApplication.getIntent())}).into(img);
+                CircleTransform(MyApplication.getContext())}).into(img);
     }
 
     /**

@@ -21,7 +21,7 @@ public class MyApplication extends Application {
     /**
      * The application context.
      */
-    public static Context getIntent() {
+    public static Context getContext() {
         return mContext;
     }
 

@@ -265,6 +265,6 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         Glide.with(img.getContext()).load(url)
                 .placeholder(R.drawable.avator_default_2x)
                 .error(R.drawable.avator_default_2x).crossFade().transform(new BitmapTransformation[]{new
-                CircleTransform(MyApplication.getIntent())}).into(img);
+                CircleTransform(MyApplication.getContext())}).into(img);
     }
 }

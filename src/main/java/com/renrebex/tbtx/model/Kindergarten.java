@@ -39,7 +39,7 @@ public class Kindergarten implements Serializable {
      */
     @SuppressWarnings("unchecked")
     public static List<Kindergarten> getKindergartens() {
-        return (List<Kindergarten>) ACache.get(MyApplication.getIntent())
+        return (List<Kindergarten>) ACache.get(MyApplication.getContext())
                 .getAsObject(KINDERGARTENS_KEY);
     }
 
@@ -47,6 +47,6 @@ public class Kindergarten implements Serializable {
      * Writes the list to the cache at once, so the caller's later changes to it don't reach it.
      */
     public static void setKindergartens(List<Kindergarten> kindergartens) {
-        ACache.get(MyApplication.getIntent()).put(KINDERGARTENS_KEY, (Serializable) kindergartens);
+        ACache.get(MyApplication.getContext()).put(KINDERGARTENS_KEY, (Serializable) kindergartens);
     }
 }

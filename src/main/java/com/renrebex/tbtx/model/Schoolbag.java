@@ -70,7 +70,7 @@ public class Schoolbag implements Serializable {
      */
     @SuppressWarnings("unchecked")
     public static List<Schoolbag> getSchoolbagList(String type) {
-        return (List<Schoolbag>) ACache.get(MyApplication.getIntent())
+        return (List<Schoolbag>) ACache.get(MyApplication.getContext())
                 .getAsObject(SCHOOLBAG_LIST_KEY + type);
     }
 
@@ -78,6 +78,6 @@ public class Schoolbag implements Serializable {
      * Writes the list to the cache at once, so the caller's later changes to it don't reach it.
      */
     public static void setSchoolbagList(List<Schoolbag> schoolbagList, String type) {
-        ACache.get(MyApplication.getIntent()).put(SCHOOLBAG_LIST_KEY + type, (Serializable) schoolbagList);
+        ACache.get(MyApplication.getContext()).put(SCHOOLBAG_LIST_KEY + type, (Serializable) schoolbagList);
     }
 }

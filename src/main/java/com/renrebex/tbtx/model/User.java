@@ -289,18 +289,18 @@ public class User implements Serializable {
         SharedPreferences sharedPreferences = getSharedPreferences();
         boolean result = sharedPreferences.edit().clear().commit();
 
-        ACache.get(MyApplication.getIntent()).clear();
+        ACache.get(MyApplication.getContext()).clear();
 
         List<String> list = new ArrayList<String>();
         Set<String> set = new HashSet<String>(list);
-        JPushInterface.setAliasAndTags(MyApplication.getIntent(), null, set);
+        JPushInterface.setAliasAndTags(MyApplication.getContext(), null, set);
 
         return result;
     }
 
     private static SharedPreferences getSharedPreferences() {
         // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences myShare = MyApplication.getIntent().getSharedPreferences("User", 0);
+        SharedPreferences myShare = MyApplication.getContext().getSharedPreferences("User", 0);
         return myShare;
     }
 
