@@ -1,5 +1,6 @@
 package com.renrebex.tbtx.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Parcel;
@@ -299,9 +300,7 @@ public class User implements Serializable {
     }
 
     private static SharedPreferences getSharedPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences myShare = MyApplication.getContext().getSharedPreferences("User", 0);
-        return myShare;
+        return MyApplication.getContext().getSharedPreferences("User", Context.MODE_PRIVATE);
     }
 
     public String getToken() {
