@@ -20,7 +20,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -292,8 +291,7 @@ public class User implements Serializable {
 
         ACache.get(MyApplication.getContext()).clear();
 
-        List<String> list = new ArrayList<String>();
-        Set<String> set = new HashSet<String>(list);
+        Set<String> set = new HashSet<String>();
         JPushInterface.setAliasAndTags(MyApplication.getContext(), null, set);
 
         return result;
