@@ -29,7 +29,7 @@ public class StartApp extends AppTestCase {
     public void start() throws Exception {
         PackageManager pm = RuntimeEnvironment.getApplication().getPackageManager();
         Intent launch = pm.getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        final MainActivity activity = (MainActivity) Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        final MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
         waitFor(() -> ((android.widget.ListView) activity.findViewById(R.id.lv_list)).getCount() > 0);
         View root = activity.getWindow().getDecorView();
         root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
