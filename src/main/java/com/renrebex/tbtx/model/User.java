@@ -1,5 +1,6 @@
 package com.renrebex.tbtx.model;
 
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Parcel;
@@ -19,7 +20,6 @@ import java.io.IOException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -289,19 +289,16 @@ public class User implements Serializable {
         SharedPreferences sharedPreferences = getSharedPreferences();
         boolean result = sharedPreferences.edit().clear().commit();
 
-        ACache.get(MyApplication.getIntent()).clear();
+        ACache.get(MyApplication.getContext()).clear();
 
-        List<String> list = new ArrayList<String>();
-        Set<String> set = new HashSet<String>(list);
-        JPushInterface.setAliasAndTags(MyApplication.getIntent(), null, set);
+        Set<String> set = new HashSet<String>();
+        JPushInterface.setAliasAndTags(MyApplication.getContext(), null, set);
 
         return result;
     }
 
     private static SharedPreferences getSharedPreferences() {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences myShare = MyApplication.getIntent().getSharedPreferences("User", 0);
-        return myShare;
+        return MyApplication.getContext().getSharedPreferences("User", Context.MODE_PRIVATE);
     }
 
     public String getToken() {
