@@ -41,7 +41,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     protected CustomerProgress mCustomerProgress;
 
-    protected AlertDialog.Builder mBialog;
+    protected AlertDialog.Builder mBuilder;
 
     public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
         this.mSwipeRefreshLayout = swipeRefreshLayout;
@@ -148,22 +148,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void setBuilder(String title, String msg, final Bundle bundle, Activity baseActivity) {
-        mBialog = new AlertDialog.Builder(baseActivity);
-        mBialog.setTitle(title);
-        mBialog.setMessage(msg);
-        mBialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        mBuilder = new AlertDialog.Builder(baseActivity);
+        mBuilder.setTitle(title);
+        mBuilder.setMessage(msg);
+        mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute(bundle);
             }
         });
-        mBialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mBialog.show();
+        mBuilder.show();
     }
 
     protected void onBuilderExcute(Bundle bundle) {
