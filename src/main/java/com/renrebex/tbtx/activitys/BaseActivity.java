@@ -23,7 +23,6 @@ import com.renrebex.tbtx.tools.CustomerProgress;
 import com.renrebex.tbtx.tools.ImageUtils;
 import com.renrebex.tbtx.tools.RefreshLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Base for screens that receive operation callbacks; subclasses must handle success, while
@@ -120,8 +119,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void setCircleBaskground(String url, ImageView img) {
         Glide.with(img.getContext()).load(url)
                 .placeholder(R.drawable.avator_default_2x)
-                .error(R.drawable.avator_default_2x).crossFade().transform(new BitmapTransformation[]{new
-                CircleTransform(MyApplication.getIntent())}).into(img);
+                .error(R.drawable.avator_default_2x).crossFade()
+                .transform(new CircleTransform(MyApplication.getIntent())).into(img);
     }
 
     /**
