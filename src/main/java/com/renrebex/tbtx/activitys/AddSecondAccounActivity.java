@@ -52,7 +52,7 @@ public class AddSecondAccounActivity extends BaseActivity {
     private String mRelation = "";//关系
     private String mType = "";
     private User mUser;//子账号对象
-    private boolean mDirty = true;//是否可以发送验证码
+    private boolean mCanSend = true;//是否可以发送验证码
     private TimeCount mTimeCount;//倒计时
 
     @Override
@@ -89,7 +89,7 @@ public class AddSecondAccounActivity extends BaseActivity {
 
     @OnClick(R.id.tv_second_account_send)
     public void send(View view) {//发送验证码
-        if (mDirty) {
+        if (mCanSend) {
             if (TextUtils.isEmpty(etSecondAccountPhone.getText()) || etSecondAccountPhone.length() < 11) {
                 showShortToast(R.string.please_input_phonenumber_txt);
             } else {
@@ -163,7 +163,7 @@ public class AddSecondAccounActivity extends BaseActivity {
 
         public void onFinish() {// 计时完毕时触发
             tvSecondAccountSend.setText("重新发送");
-            mDirty = true;
+            mCanSend = true;
         }
 
         public void onTick(long millisUntilFinished) {// 计时过程显示
@@ -195,7 +195,7 @@ public class AddSecondAccounActivity extends BaseActivity {
             }
 
         } else if (operation.getClass().equals(SendCodeOperation.class)) {
-            mDirty = false;
+            mCanSend = false;
             mTimeCount = new TimeCount(60000, 1000);
             mTimeCount.start();
 

@@ -26,7 +26,7 @@ public class ChangePhoneActivity extends BaseActivity {
     TextView tvSecondAccountSend;
 
     private final int RELATION = 9;
-    private boolean mDirty = true;
+    private boolean mCanSend = true;
     private TimeCount mTimeCount;
 
     @Override
@@ -48,7 +48,7 @@ public class ChangePhoneActivity extends BaseActivity {
      */
     @OnClick(R.id.tv_change_phone_send)
     public void send(View view) {
-        if (mDirty) {
+        if (mCanSend) {
             if (TextUtils.isEmpty(etSecondAccountPhone.getText()) || etSecondAccountPhone.length() < 11) {
                 showShortToast(R.string.please_input_phonenumber_txt);
             } else {
@@ -84,7 +84,7 @@ public class ChangePhoneActivity extends BaseActivity {
             showShortToast(R.string.change_success);
             finish();
         } else if (operation.getClass().equals(SendCodeOperation.class)) {
-            mDirty = false;
+            mCanSend = false;
             mTimeCount = new TimeCount(60000, 1000);
             mTimeCount.start();
         }
@@ -106,7 +106,7 @@ public class ChangePhoneActivity extends BaseActivity {
         @Override
         public void onFinish() {// 计时完毕时触发
             tvSecondAccountSend.setText("重新发送");
-            mDirty = true;
+            mCanSend = true;
         }
 
         @Override
