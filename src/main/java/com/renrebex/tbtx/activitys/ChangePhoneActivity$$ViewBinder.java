@@ -13,12 +13,12 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.renrebex.tbtx.activit
   @SuppressWarnings("unchecked")
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
-    view = finder.findRequiredView(source, R.id.et_change_phone_phone, "field 'etSecondAccountPhone'");
-    target.etSecondAccountPhone = finder.castView(view, R.id.et_change_phone_phone, "field 'etSecondAccountPhone'");
-    view = finder.findRequiredView(source, R.id.et_change_phone_code, "field 'etSecondAccountCode'");
-    target.etSecondAccountCode = finder.castView(view, R.id.et_change_phone_code, "field 'etSecondAccountCode'");
-    view = finder.findRequiredView(source, R.id.tv_change_phone_send, "field 'tvSecondAccountSend' and method 'send'");
-    target.tvSecondAccountSend = finder.castView(view, R.id.tv_change_phone_send, "field 'tvSecondAccountSend'");
+    view = finder.findRequiredView(source, R.id.et_change_phone_phone, "field 'etPhone'");
+    target.etPhone = finder.castView(view, R.id.et_change_phone_phone, "field 'etPhone'");
+    view = finder.findRequiredView(source, R.id.et_change_phone_code, "field 'etCode'");
+    target.etCode = finder.castView(view, R.id.et_change_phone_code, "field 'etCode'");
+    view = finder.findRequiredView(source, R.id.tv_change_phone_send, "field 'tvSend' and method 'send'");
+    target.tvSend = finder.castView(view, R.id.tv_change_phone_send, "field 'tvSend'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.send(p0);
@@ -33,8 +33,8 @@ public class ChangePhoneActivity$$ViewBinder<T extends com.renrebex.tbtx.activit
   }
 
   @Override public void unbind(T target) {
-    target.etSecondAccountPhone = null;
-    target.etSecondAccountCode = null;
-    target.tvSecondAccountSend = null;
+    target.etPhone = null;
+    target.etCode = null;
+    target.tvSend = null;
   }
 }

@@ -19,11 +19,11 @@ import com.renrebex.tbtx.operation.SendCodeOperation;
 
 public class ChangePhoneActivity extends BaseActivity {
     @Bind(R.id.et_change_phone_phone)
-    EditText etSecondAccountPhone;
+    EditText etPhone;
     @Bind(R.id.et_change_phone_code)
-    EditText etSecondAccountCode;
+    EditText etCode;
     @Bind(R.id.tv_change_phone_send)
-    TextView tvSecondAccountSend;
+    TextView tvSend;
 
     private final int RELATION = 9;
     private boolean mCanSend = true;
@@ -49,11 +49,11 @@ public class ChangePhoneActivity extends BaseActivity {
     @OnClick(R.id.tv_change_phone_send)
     public void send(View view) {
         if (mCanSend) {
-            if (TextUtils.isEmpty(etSecondAccountPhone.getText()) || etSecondAccountPhone.length() < 11) {
+            if (TextUtils.isEmpty(etPhone.getText()) || etPhone.length() < 11) {
                 showShortToast(R.string.please_input_phonenumber_txt);
             } else {
                 waittingDialog();
-                SendCodeOperation sendCodeOperation = new SendCodeOperation(etSecondAccountPhone.getText().toString());
+                SendCodeOperation sendCodeOperation = new SendCodeOperation(etPhone.getText().toString());
                 sendCodeOperation.startPostRequest(this);
             }
         }
@@ -61,14 +61,14 @@ public class ChangePhoneActivity extends BaseActivity {
 
     @OnClick(R.id.btn_change_phone_submit)
     public void add(View view) {
-        String phone = etSecondAccountPhone.getText().toString();
+        String phone = etPhone.getText().toString();
         if (TextUtils.isEmpty(phone)) {
             showShortToast(R.string.please_input_phonenumber_txt);
-        } else if (TextUtils.isEmpty(etSecondAccountCode.getText()) || etSecondAccountCode.length() < 6) {
+        } else if (TextUtils.isEmpty(etCode.getText()) || etCode.length() < 6) {
             showShortToast(R.string.input_send_code);
         } else {
             waittingDialog();
-            ChangePhoneOperation operation = new ChangePhoneOperation(phone, etSecondAccountCode.getText().toString());
+            ChangePhoneOperation operation = new ChangePhoneOperation(phone, etCode.getText().toString());
             operation.startPostRequest(this);
         }
     }
@@ -79,7 +79,7 @@ public class ChangePhoneActivity extends BaseActivity {
         stopCusDialog();
         if (operation.getClass().equals(ChangePhoneOperation.class)) {
             User user = User.getCurrentUser();
-            user.setMobile(etSecondAccountPhone.getText().toString());
+            user.setMobile(etPhone.getText().toString());
             User.setCurrentUser(user);
             showShortToast(R.string.change_success);
             finish();
@@ -105,13 +105,13 @@ public class ChangePhoneActivity extends BaseActivity {
 
         @Override
         public void onFinish() {// 计时完毕时触发
-            tvSecondAccountSend.setText("重新发送");
+            tvSend.setText("重新发送");
             mCanSend = true;
         }
 
         @Override
         public void onTick(long millisUntilFinished) {// 计时过程显示
-            tvSecondAccountSend.setText(millisUntilFinished / 1000 + "s");
+            tvSend.setText(millisUntilFinished / 1000 + "s");
         }
     }
 
