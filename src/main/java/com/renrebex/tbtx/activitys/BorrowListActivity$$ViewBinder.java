@@ -44,10 +44,8 @@ public class BorrowListActivity$$ViewBinder<T extends BorrowListActivity> implem
     view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
     target.tvMyBorrowWaitBorrowCount = (TextView) finder.castView(view, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
 
-    // The field name and the id differ in wording. Both names must be kept in sync with the
-    // activity field and the layout id.
-    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
-    target.rlytMyBorrowBorrowAccpet = (RelativeLayout) finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowWaitBorrow'");
+    target.rlytMyBorrowWaitBorrow = (RelativeLayout) finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowWaitBorrow'");
 
     view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
     target.tvMyBorrowWaitCommentCount = (TextView) finder.castView(view, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
@@ -76,7 +74,7 @@ public class BorrowListActivity$$ViewBinder<T extends BorrowListActivity> implem
     target.tvMyBorrowWaitAccpetCount = null;
     target.rlytMyBorrowWaitAccpet = null;
     target.tvMyBorrowWaitBorrowCount = null;
-    target.rlytMyBorrowBorrowAccpet = null;
+    target.rlytMyBorrowWaitBorrow = null;
     target.tvMyBorrowWaitCommentCount = null;
     target.rlytMyBorrowBorrowComment = null;
     target.tvMyBorrowWaitFinishCount = null;

@@ -52,7 +52,7 @@ public class BorrowListActivity extends BaseFragmentAcitvity implements
     @Bind(R.id.tv_my_borrow_wait_borrow_count)
     TextView tvMyBorrowWaitBorrowCount;
     @Bind(R.id.rlyt_my_borrow_wait_borrow)
-    RelativeLayout rlytMyBorrowBorrowAccpet;
+    RelativeLayout rlytMyBorrowWaitBorrow;
     @Bind(R.id.tv_my_borrow_wait_comment_count)
     TextView tvMyBorrowWaitCommentCount;
     @Bind(R.id.rlyt_my_borrow_borrow_comment)
@@ -116,7 +116,7 @@ public class BorrowListActivity extends BaseFragmentAcitvity implements
         // The activity acts as the click listener through the base class; onClick calls super
         // first, then switches pages.
         rlytMyBorrowWaitAccpet.setOnClickListener(this);
-        rlytMyBorrowBorrowAccpet.setOnClickListener(this);
+        rlytMyBorrowWaitBorrow.setOnClickListener(this);
         rlytMyBorrowBorrowComment.setOnClickListener(this);
         rlytMyBorrowBorrowFinish.setOnClickListener(this);
         vOrderPager.setCurrentItem(0);

@@ -35,10 +35,8 @@ public class MyBuyListActivity$$ViewBinder<T extends com.renrebex.tbtx.activitys
     target.rlytMyBorrowWaitAccpet = finder.castView(view, R.id.rlyt_my_borrow_wait_accpet, "field 'rlytMyBorrowWaitAccpet'");
     view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
     target.tvMyBorrowWaitBorrowCount = finder.castView(view, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
-    // The field name says accept but it is bound to the wait-borrow container, which onClick maps
-    // to page 1.
-    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
-    target.rlytMyBorrowBorrowAccpet = finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowWaitBorrow'");
+    target.rlytMyBorrowWaitBorrow = finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowWaitBorrow'");
     view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
     target.tvMyBorrowWaitCommentCount = finder.castView(view, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
     view = finder.findRequiredView(source, R.id.rlyt_my_borrow_borrow_comment, "field 'rlytMyBorrowBorrowComment'");
@@ -63,7 +61,7 @@ public class MyBuyListActivity$$ViewBinder<T extends com.renrebex.tbtx.activitys
     target.tvMyBorrowWaitAccpetCount = null;
     target.rlytMyBorrowWaitAccpet = null;
     target.tvMyBorrowWaitBorrowCount = null;
-    target.rlytMyBorrowBorrowAccpet = null;
+    target.rlytMyBorrowWaitBorrow = null;
     target.tvMyBorrowWaitCommentCount = null;
     target.rlytMyBorrowBorrowComment = null;
     target.tvMyBorrowWaitFinishCount = null;

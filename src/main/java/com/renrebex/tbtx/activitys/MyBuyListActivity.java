@@ -85,7 +85,7 @@ public class MyBuyListActivity extends BaseFragmentAcitvity implements ViewPager
     TextView tvMyBorrowWaitBorrowCount;
 
     @Bind(R.id.rlyt_my_borrow_wait_borrow)
-    RelativeLayout rlytMyBorrowBorrowAccpet;
+    RelativeLayout rlytMyBorrowWaitBorrow;
 
     @Bind(R.id.tv_my_borrow_wait_comment_count)
     TextView tvMyBorrowWaitCommentCount;
@@ -145,7 +145,7 @@ public class MyBuyListActivity extends BaseFragmentAcitvity implements ViewPager
         mTvTitle.setText(getResources().getString(R.string.my_buy));
 
         rlytMyBorrowWaitAccpet.setOnClickListener(this);
-        rlytMyBorrowBorrowAccpet.setOnClickListener(this);
+        rlytMyBorrowWaitBorrow.setOnClickListener(this);
         rlytMyBorrowBorrowComment.setOnClickListener(this);
         rlytMyBorrowBorrowFinish.setOnClickListener(this);
 

@@ -37,10 +37,8 @@ public class TeacherBorrowListActivity$$ViewBinder<T extends TeacherBorrowListAc
     target.rlytMyBorrowWaitAccpet = finder.castView(view, R.id.rlyt_my_borrow_wait_accpet, "field 'rlytMyBorrowWaitAccpet'");
     view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
     target.tvMyBorrowWaitBorrowCount = finder.castView(view, R.id.tv_my_borrow_wait_borrow_count, "field 'tvMyBorrowWaitBorrowCount'");
-    // This field takes the wait_borrow row; the field name does not match its id, and onClick
-    // checks the id, not the field.
-    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
-    target.rlytMyBorrowBorrowAccpet = finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowBorrowAccpet'");
+    view = finder.findRequiredView(source, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowWaitBorrow'");
+    target.rlytMyBorrowWaitBorrow = finder.castView(view, R.id.rlyt_my_borrow_wait_borrow, "field 'rlytMyBorrowWaitBorrow'");
     view = finder.findRequiredView(source, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
     target.tvMyBorrowWaitCommentCount = finder.castView(view, R.id.tv_my_borrow_wait_comment_count, "field 'tvMyBorrowWaitCommentCount'");
     // Both the comment and finish rows use ids with borrow_ in them, which onClick's cases must
@@ -66,7 +64,7 @@ public class TeacherBorrowListActivity$$ViewBinder<T extends TeacherBorrowListAc
     target.tvMyBorrowWaitAccpetCount = null;
     target.rlytMyBorrowWaitAccpet = null;
     target.tvMyBorrowWaitBorrowCount = null;
-    target.rlytMyBorrowBorrowAccpet = null;
+    target.rlytMyBorrowWaitBorrow = null;
     target.tvMyBorrowWaitCommentCount = null;
     target.rlytMyBorrowBorrowComment = null;
     target.tvMyBorrowWaitFinishCount = null;

@@ -55,7 +55,7 @@ public class TeacherBorrowListActivity extends BaseFragmentAcitvity implements
     @Bind(R.id.tv_my_borrow_wait_accpet_count)TextView               tvMyBorrowWaitAccpetCount;
     @Bind(R.id.rlyt_my_borrow_wait_accpet)    RelativeLayout         rlytMyBorrowWaitAccpet;
     @Bind(R.id.tv_my_borrow_wait_borrow_count)TextView               tvMyBorrowWaitBorrowCount;
-    @Bind(R.id.rlyt_my_borrow_wait_borrow)    RelativeLayout         rlytMyBorrowBorrowAccpet;
+    @Bind(R.id.rlyt_my_borrow_wait_borrow)    RelativeLayout         rlytMyBorrowWaitBorrow;
     @Bind(R.id.tv_my_borrow_wait_comment_count)TextView               tvMyBorrowWaitCommentCount;
     @Bind(R.id.rlyt_my_borrow_borrow_comment) RelativeLayout         rlytMyBorrowBorrowComment;
     @Bind(R.id.tv_my_borrow_wait_finish_count)TextView               tvMyBorrowWaitFinishCount;
@@ -115,7 +115,7 @@ public class TeacherBorrowListActivity extends BaseFragmentAcitvity implements
         mTvTitle.setText(getResources().getString(R.string.my_borrow));
 
         rlytMyBorrowWaitAccpet.setOnClickListener(this);
-        rlytMyBorrowBorrowAccpet.setOnClickListener(this);
+        rlytMyBorrowWaitBorrow.setOnClickListener(this);
         rlytMyBorrowBorrowComment.setOnClickListener(this);
         rlytMyBorrowBorrowFinish.setOnClickListener(this);
         vOrderPager.setCurrentItem(0);
