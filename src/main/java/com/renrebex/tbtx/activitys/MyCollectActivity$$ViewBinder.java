@@ -22,12 +22,12 @@ public class MyCollectActivity$$ViewBinder<T extends com.renrebex.tbtx.activitys
         target.collectBook();
       }
     });
-    view = finder.findRequiredView(source, R.id.llyt_my_collect_share, "method 'address'");
+    view = finder.findRequiredView(source, R.id.llyt_my_collect_share, "method 'collectShare'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(
         View p0
       ) {
-        target.address();
+        target.collectShare();
       }
     });
   }

@@ -36,7 +36,7 @@ public class MyCollectActivity extends BaseActivity {
     }
 
     @OnClick(R.id.llyt_my_collect_share)
-    public void address() {
+    public void collectShare() {
         openActivity(CollectShareActivity.class);
     }
 }
