@@ -194,8 +194,8 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
 	@Override
 	protected void onBuilderExcute(Bundle bundle) {
 		waittingDialog();
-		DelAddressOperation delAlbumOperation = new DelAddressOperation(mAdddressId);
-		delAlbumOperation.startPostRequest(this);
+		DelAddressOperation delAddressOperation = new DelAddressOperation(mAdddressId);
+		delAddressOperation.startPostRequest(this);
 	}
 
 	/**

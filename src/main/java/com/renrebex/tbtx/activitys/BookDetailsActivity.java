@@ -369,9 +369,9 @@ public class BookDetailsActivity extends BaseActivity {
         }
         // setCompoundDrawables needs explicit bounds, so the intrinsic minimum size is used and
         // the icon is placed above the text.
-        Drawable rightDrawable = getResources().getDrawable(like);
-        rightDrawable.setBounds(0, 0, rightDrawable.getMinimumWidth(), rightDrawable.getMinimumHeight());
-        tvLike.setCompoundDrawables(null, rightDrawable, null, null);
+        Drawable likeDrawable = getResources().getDrawable(like);
+        likeDrawable.setBounds(0, 0, likeDrawable.getMinimumWidth(), likeDrawable.getMinimumHeight());
+        tvLike.setCompoundDrawables(null, likeDrawable, null, null);
     }
 
     private void setCommentNum(int num) {

@@ -34,22 +34,22 @@ public class ChangeLoginPwdActivity extends BaseActivity {
     @OnClick(R.id.btn_change_login_submit)
     public void sure(View v) {
         String oldPwd = etChangeOldPassword.getText().toString();
-        String mNewPaw = etChangeNewPassword.getText().toString();
+        String newPwd = etChangeNewPassword.getText().toString();
         String newPwdAgain = etChangeNewPasswordAgain.getText().toString();
         if (TextUtils.isEmpty(oldPwd)) {
             showShortToast(R.string.input_old_password);
-        } else if (TextUtils.isEmpty(mNewPaw)) {
+        } else if (TextUtils.isEmpty(newPwd)) {
             showShortToast(R.string.input_new_password);
-        } else if (mNewPaw.length() < 6) {
+        } else if (newPwd.length() < 6) {
             showShortToast("新密码至少为6位");
         } else if (TextUtils.isEmpty(newPwdAgain)) {
             showShortToast(R.string.input_new_password_again);
-        } else if (!newPwdAgain.equals(mNewPaw)) {
+        } else if (!newPwdAgain.equals(newPwd)) {
             showShortToast(R.string.difference_password);
         } else {
             // The waiting dialog stays up until didSucceed calls stopCusDialog.
             waittingDialog();
-            ChangePasswordOperation operation = new ChangePasswordOperation(oldPwd, mNewPaw);
+            ChangePasswordOperation operation = new ChangePasswordOperation(oldPwd, newPwd);
             operation.startPostRequest(this);
         }
     }

@@ -121,12 +121,12 @@ public class SettingBabyInfoActivity extends BaseActivity {
                 R.layout.relation_item) {
             @Override
             public void convert(ViewHolder helper, final User item) {
-                ImageView ivLocation = helper.getView(R.id.iv_relation_item_checked);
+                ImageView ivChecked = helper.getView(R.id.iv_relation_item_checked);
 
                 if (item.getDeleted().equals("1")) {
-                    ivLocation.setVisibility(View.VISIBLE);
+                    ivChecked.setVisibility(View.VISIBLE);
                 } else {
-                    ivLocation.setVisibility(View.GONE);
+                    ivChecked.setVisibility(View.GONE);
                 }
                 helper.setText(R.id.tv_relation_item_name, item.getBabyName());
             }

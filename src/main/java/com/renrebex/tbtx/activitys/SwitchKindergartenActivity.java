@@ -66,10 +66,10 @@ public class SwitchKindergartenActivity extends BaseActivity
             // The list is cleared and refilled in place, never replaced, because the adapter holds
             // this same instance.
             mKindergartenList.clear();
-            GetKindergartensOperation getAnnouncementOperation = (GetKindergartensOperation)operation;
-            if (null != getAnnouncementOperation.mKindergartenList)
+            GetKindergartensOperation getKindergartensOperation = (GetKindergartensOperation)operation;
+            if (null != getKindergartensOperation.mKindergartenList)
             {
-                mKindergartenList.addAll(getAnnouncementOperation.mKindergartenList);
+                mKindergartenList.addAll(getKindergartensOperation.mKindergartenList);
                 Kindergarten.setKindergartens(mKindergartenList);
             }
             else
