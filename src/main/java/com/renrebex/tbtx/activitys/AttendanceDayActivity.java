@@ -71,9 +71,8 @@ public class AttendanceDayActivity extends BaseActivity {
      * the weekday. With no dash, indexOf gives -1 and the whole string is shown.
      */
     private void initView() {
-        int punchOffset = 1;
-        int punchIndex = mDate.indexOf("-");
-        tvAttendanceTodayDate.setText(mDate.substring(punchIndex + punchOffset, mDate.length()) + " " + DataFormatUtils.getWeek(mDate));
+        int dashIndex = mDate.indexOf("-");
+        tvAttendanceTodayDate.setText(mDate.substring(dashIndex + 1, mDate.length()) + " " + DataFormatUtils.getWeek(mDate));
 
         int role = User.getCurrentUser().getMobileRole();
         // Roles 0 and 1 view their own baby's record; other roles view the child picked on the

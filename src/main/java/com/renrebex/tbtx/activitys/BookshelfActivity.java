@@ -105,10 +105,10 @@ public class BookshelfActivity extends BaseActivity implements SwipeRefreshLayou
                 // One third of the screen minus 10 px. On a 1080 px wide device: 1080 / 3 - 10 =
                 // 350 wide, 450 high.
                 int width = OftenUseTools.getDeviceWidth(BookshelfActivity.this) / 3 - 10;//设置图片宽度为屏幕1/3
-                LinearLayout.LayoutParams bb = (LinearLayout.LayoutParams) img.getLayoutParams();
-                bb.width = width;
-                bb.height = width + 100;//设置图片高
-                img.setLayoutParams(bb);
+                LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) img.getLayoutParams();
+                layoutParams.width = width;
+                layoutParams.height = width + 100;//设置图片高
+                img.setLayoutParams(layoutParams);
                 setImage(item.getBook().getCoverThumbnail(), img);
 
                 ImageView imgBookStatus = helper.getView(R.id.img_book_status);
