@@ -23,7 +23,6 @@ import com.renrebex.tbtx.tools.ACache;
 import com.renrebex.tbtx.tools.DataFormatUtils;
 import com.renrebex.tbtx.tools.RefreshLayout;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -100,9 +99,7 @@ public class AttendanceKindergartenActivity extends BaseActivity implements Swip
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
                 Intent intent = new Intent(AttendanceKindergartenActivity.this, AttendanceClassDayActivity.class);
-                // The item is cast to Serializable for the next screen; Attendance must implement
-                // it or the cast throws.
-                bundle.putSerializable("KClass", (Serializable) mAttendanceList.get(position));
+                bundle.putSerializable("KClass", mAttendanceList.get(position));
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -24,7 +24,6 @@ import com.renrebex.tbtx.tools.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -103,7 +102,7 @@ public class SecondAccountListActivity extends BaseActivity implements SwipeRefr
                 Intent intent = new Intent(SecondAccountListActivity.this,
                         AddSecondAccounActivity.class);
                 intent.putExtra("Type", "edit");
-                intent.putExtra("user", (Serializable) mUserList.get(position));
+                intent.putExtra("user", mUserList.get(position));
                 startActivityForResult(intent, EDIT);
             }
         });
