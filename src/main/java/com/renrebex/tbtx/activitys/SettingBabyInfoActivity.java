@@ -252,7 +252,6 @@ public class SettingBabyInfoActivity extends BaseActivity {
     public void didSucceed(BaseOperation operation) {
         stopCusDialog();
         if(operation.getClass().equals(SettingBabyInfoOperation.class)){
-            SettingBabyInfoOperation soperation = (SettingBabyInfoOperation) operation;
             EventBus.getDefault().post(OperationType.USER.getValue());
             showShortToast(R.string.change_success);
             finish();
