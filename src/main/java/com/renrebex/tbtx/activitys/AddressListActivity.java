@@ -1,6 +1,7 @@
 package com.renrebex.tbtx.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -154,7 +155,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
 
 		};
 		list.setAdapter(mBaseAdapter);
-		list.setSelector(new ColorDrawable(0));
+		list.setSelector(new ColorDrawable(Color.TRANSPARENT));
 		list.setDividerHeight(10);
 
 		mImgRight.setImageResource(R.mipmap.add);

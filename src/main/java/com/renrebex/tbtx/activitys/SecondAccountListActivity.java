@@ -1,6 +1,7 @@
 package com.renrebex.tbtx.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -92,7 +93,7 @@ public class SecondAccountListActivity extends BaseActivity implements SwipeRefr
         };
 
         list.setAdapter(mBaseAdapter);
-        list.setSelector(new ColorDrawable(0));
+        list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mImgRight.setImageResource(R.mipmap.add);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
