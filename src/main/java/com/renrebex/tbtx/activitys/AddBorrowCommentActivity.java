@@ -75,8 +75,8 @@ public class AddBorrowCommentActivity extends BaseActivity {
         if (operation.getClass().equals(
                 BorrowCommentOperation.class)) {
             showShortToast(R.string.comment_succes);
-            // Subscribers tell this refresh apart from others by the string "3"; the record moved
-            // on to "10".
+            // The record moves from the "3" (待评价) list to the "10" list, and both are told to
+            // reload.
             EventBus.getDefault().post("3");
             EventBus.getDefault().post("10");
             finish();

@@ -246,7 +246,7 @@ public class AddressListActivity extends BaseActivity implements SwipeRefreshLay
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This activity never registers with EventBus in the shown code.
+		// This activity never registers with EventBus.
 		EventBus.getDefault().unregister(this);
 	}
 
