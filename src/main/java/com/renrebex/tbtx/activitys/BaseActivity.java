@@ -23,7 +23,6 @@ import com.renrebex.tbtx.tools.CustomerProgress;
 import com.renrebex.tbtx.tools.ImageUtils;
 import com.renrebex.tbtx.tools.RefreshLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Base for screens that receive operation callbacks; subclasses must handle success, while
@@ -41,7 +40,7 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
 
     protected CustomerProgress mCustomerProgress;
 
-    protected AlertDialog.Builder mBialog;
+    protected AlertDialog.Builder mBuilder;
 
     public void setSwipeRefreshLayout(SwipeRefreshLayout swipeRefreshLayout) {
         this.mSwipeRefreshLayout = swipeRefreshLayout;
@@ -120,8 +119,8 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     public void setCircleBaskground(String url, ImageView img) {
         Glide.with(img.getContext()).load(url)
                 .placeholder(R.drawable.avator_default_2x)
-                .error(R.drawable.avator_default_2x).crossFade().transform(new BitmapTransformation[]{new
-                CircleTransform(MyApplication.getContext())}).into(img);
+                .error(R.drawable.avator_default_2x).crossFade()
+                .transform(new CircleTransform(MyApplication.getContext())).into(img);
     }
 
     /**
@@ -148,22 +147,22 @@ public abstract class BaseActivity extends FragmentActivity implements View.OnCl
     }
 
     protected void setBuilder(String title, String msg, final Bundle bundle, Activity baseActivity) {
-        mBialog = new AlertDialog.Builder(baseActivity);
-        mBialog.setTitle(title);
-        mBialog.setMessage(msg);
-        mBialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        mBuilder = new AlertDialog.Builder(baseActivity);
+        mBuilder.setTitle(title);
+        mBuilder.setMessage(msg);
+        mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute(bundle);
             }
         });
-        mBialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mBialog.show();
+        mBuilder.show();
     }
 
     protected void onBuilderExcute(Bundle bundle) {

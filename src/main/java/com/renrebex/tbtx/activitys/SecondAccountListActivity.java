@@ -1,6 +1,7 @@
 package com.renrebex.tbtx.activitys;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -24,7 +25,6 @@ import com.renrebex.tbtx.tools.RefreshLayout;
 
 import de.greenrobot.event.EventBus;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -93,7 +93,7 @@ public class SecondAccountListActivity extends BaseActivity implements SwipeRefr
         };
 
         list.setAdapter(mBaseAdapter);
-        list.setSelector(new ColorDrawable(0));
+        list.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mImgRight.setImageResource(R.mipmap.add);
         list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -103,7 +103,7 @@ public class SecondAccountListActivity extends BaseActivity implements SwipeRefr
                 Intent intent = new Intent(SecondAccountListActivity.this,
                         AddSecondAccounActivity.class);
                 intent.putExtra("Type", "edit");
-                intent.putExtra("user", (Serializable) mUserList.get(position));
+                intent.putExtra("user", mUserList.get(position));
                 startActivityForResult(intent, EDIT);
             }
         });
