@@ -100,7 +100,7 @@ public class SettingActivity extends BaseActivity {
     public void bersionInfo() {
         // Guards against a second tap opening the version screen twice.
         if (!isFastDoubleClick()) {
-            openVersionInfo("click");
+            settingUmeng("click");
         }
     }
 
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * The type argument is not used; this only opens the version screen.
      */
-    private void openVersionInfo(String type) {
+    private void settingUmeng(String type) {
         openActivity(VersionActivity.class);
     }
 
