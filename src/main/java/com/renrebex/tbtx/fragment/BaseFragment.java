@@ -66,7 +66,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected CustomerProgress mCustomerProgress;
 
-    protected AlertDialog.Builder mBialog;
+    protected AlertDialog.Builder mDialogBuilder;
 
     protected void waittingDialog() {
         // Changes the theme of the whole host activity, not only the dialog.
@@ -135,11 +135,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void setBuilder(String confirmBtn, String cancelBtn, String title, String msg,
                               Activity baseActivity, boolean isCancelable) {
-        mBialog = new AlertDialog.Builder(baseActivity);
-        mBialog.setTitle(title);
-        mBialog.setMessage(msg);
-        mBialog.setCancelable(isCancelable);
-        mBialog.setPositiveButton(confirmBtn, new DialogInterface.OnClickListener() {
+        mDialogBuilder = new AlertDialog.Builder(baseActivity);
+        mDialogBuilder.setTitle(title);
+        mDialogBuilder.setMessage(msg);
+        mDialogBuilder.setCancelable(isCancelable);
+        mDialogBuilder.setPositiveButton(confirmBtn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute();
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         });
         // A null cancel label leaves only the confirm button.
         if (cancelBtn != null) {
-            mBialog.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
+            mDialogBuilder.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBuilderCancel();
@@ -155,26 +155,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 }
             });
         }
-        mBialog.show();
+        mDialogBuilder.show();
     }
 
     protected void setBuilder(String title, String msg, final Bundle bundle, Activity baseActivity) {
-        mBialog = new AlertDialog.Builder(baseActivity);
-        mBialog.setTitle(title);
-        mBialog.setMessage(msg);
-        mBialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        mDialogBuilder = new AlertDialog.Builder(baseActivity);
+        mDialogBuilder.setTitle(title);
+        mDialogBuilder.setMessage(msg);
+        mDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute(bundle);
             }
         });
-        mBialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        mDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mBialog.show();
+        mDialogBuilder.show();
     }
 
     protected void onBuilderExcute(Bundle bundle) {
