@@ -34,7 +34,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected ImageButton mImgBack;
     protected TextView mTvTitle;
-    protected ImageView mImgRight1;
+    protected ImageView mImgRight;
     protected TextView mTvRigthTitle;
     /**
      * Subclasses set this once and reuse it, so it outlives a single onCreateView call.
@@ -88,7 +88,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initBaseView() {
         mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
         mImgBack = (ImageButton) mRootView.findViewById(R.id.img_back);
-        mImgRight1 = (ImageView) mRootView.findViewById(R.id.img_right);
+        mImgRight = (ImageView) mRootView.findViewById(R.id.img_right);
         mTvRigthTitle = (TextView) mRootView.findViewById(R.id.tv_desc);
     }
 

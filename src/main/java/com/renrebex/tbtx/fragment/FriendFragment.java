@@ -141,7 +141,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         mTvTitle.setText(R.string.share);
         mImgBack.setVisibility(View.GONE);
-        mImgRight1.setImageResource(R.mipmap.edit);
+        mImgRight.setImageResource(R.mipmap.edit);
 
         mShareList = new ArrayList<>();
 

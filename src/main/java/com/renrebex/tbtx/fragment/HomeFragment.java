@@ -194,8 +194,8 @@ public class HomeFragment extends
         // 导航栏
         mTvTitle.setText(R.string.app_name);
         mImgBack.setVisibility(View.GONE);
-        mImgRight1.setBackgroundResource(R.drawable.dizhi_2x);
-        mImgRight1.setOnClickListener(new View.OnClickListener() {
+        mImgRight.setBackgroundResource(R.drawable.dizhi_2x);
+        mImgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonWebActivity.openActivity(
