@@ -253,9 +253,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Opens the screen without the login check.
      */
-    protected void openActivity1(Class activity) {
-        Intent intent;
-        intent = new Intent(getActivity(), activity);
+    protected void openActivityWithoutLogin(Class activity) {
+        Intent intent = new Intent(getActivity(), activity);
         startActivity(intent);
     }
 

@@ -142,7 +142,7 @@ public class HomeFragment extends
     // 点击更多
     @OnClick(R.id.tv_more)
     public void openAnnouncementList() {
-        openActivity1(AnnouncementListActivity.class);
+        openActivityWithoutLogin(AnnouncementListActivity.class);
     }
 
     // 相册
