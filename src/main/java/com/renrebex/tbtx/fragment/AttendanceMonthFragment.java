@@ -1,6 +1,7 @@
 package com.renrebex.tbtx.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class AttendanceMonthFragment extends BaseFragment {
      */
     private void initView() {
         mAttendanceList = new ArrayList<>();
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mBaseAdapter = new CommonAdapter<Attendance>(getActivity(), mAttendanceList, R.layout.attendance_month_day_item) {
             @Override
             public void convert(ViewHolder helper, Attendance item) {

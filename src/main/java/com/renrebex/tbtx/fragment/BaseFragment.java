@@ -106,8 +106,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 with returned data closes the host activity; 0 without data is ignored.
-        if (resultCode == 0) {
+        // A cancelled result with returned data closes the host activity; one without data is
+        // ignored.
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (data != null) {
                 getActivity().finish();
             }
