@@ -203,7 +203,6 @@ public class AttendanceMonthFragment extends BaseFragment {
 
     //获取星期
     private int getWeek(String pTime) {
-        int week = -1;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date;
         Calendar c = Calendar.getInstance();
@@ -213,8 +212,7 @@ public class AttendanceMonthFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        week = c.get(Calendar.DAY_OF_WEEK);
-        return week;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override

@@ -24,7 +24,6 @@ import com.renrebex.tbtx.tools.CustomerProgress;
 import com.renrebex.tbtx.tools.ImageUtils;
 import com.renrebex.tbtx.tools.RefreshLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Base for fragments that receive operation callbacks; subclasses must handle success, while
@@ -264,7 +263,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // a circle.
         Glide.with(img.getContext()).load(url)
                 .placeholder(R.drawable.avator_default_2x)
-                .error(R.drawable.avator_default_2x).crossFade().transform(new BitmapTransformation[]{new
-                CircleTransform(MyApplication.getIntent())}).into(img);
+                .error(R.drawable.avator_default_2x).crossFade().transform(new
+                CircleTransform(MyApplication.getIntent())).into(img);
     }
 }

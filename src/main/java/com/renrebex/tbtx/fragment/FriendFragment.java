@@ -31,7 +31,6 @@ import com.renrebex.tbtx.activitys.TimeLineActivity;
 import com.renrebex.tbtx.adapter.CommonAdapter;
 import com.renrebex.tbtx.adapter.ViewHolder;
 import com.renrebex.tbtx.enums.OperationType;
-import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.model.Share;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
@@ -242,7 +241,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // displayed.
                     for (int i = 0; i < picnum && i < 9; i++)
                     {
-                        String url = ((Photo) item.getSharingPhotos().get(i)).getOriginal();
+                        String url = item.getSharingPhotos().get(i).getOriginal();
                         // The tag holds the URL already loaded into the slot. Reloading is skipped
                         // when a recycled view already shows the same image.
                         if (!url.equals(imgList.get(i).getTag()))
