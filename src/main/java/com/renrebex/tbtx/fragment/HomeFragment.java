@@ -90,9 +90,9 @@ public class HomeFragment extends
         // A reused root view may still be attached to the previous container; it must be detached
         // before being returned or adding it again would fail because a view can have only one
         // parent.
-        ViewGroup mVG = (ViewGroup) mRootView.getParent();
-        if (mVG != null) {
-            mVG.removeView(mRootView);
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
         }
         return mRootView;
     }
