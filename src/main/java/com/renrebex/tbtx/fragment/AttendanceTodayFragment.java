@@ -43,7 +43,7 @@ public class AttendanceTodayFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is inflated once and reused across view recreation, so registration,
-        // binding, the dialog and the first load happen only on the first call.
+        // the dialog and the first load happen only on the first call.
         if (mRootView == null) {
             mRootView = inflater.inflate(R.layout.attendance_today, container, false);
             EventBus.getDefault().register(this);
