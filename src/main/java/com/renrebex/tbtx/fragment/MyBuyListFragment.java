@@ -273,10 +273,10 @@ public class MyBuyListFragment extends BaseFragment implements
     }
 
     /**
-     * Confirm shows the waiting dialog and sends BuySureOperation for mId; the result arrives in
+     * Confirm shows the waiting dialog and sends BuySureOperation for borrowId; the result arrives in
      * didSucceed. Cancel only dismisses.
      */
-    private void showToastDialog(final String mId) {
+    private void showToastDialog(final String borrowId) {
         mDialog = new Dialog(getActivity(), R.style.dialog_toast);
         mDialog.setContentView(R.layout.action_dialog);
         mDialog.show();
@@ -297,7 +297,7 @@ public class MyBuyListFragment extends BaseFragment implements
             @Override
             public void onClick(View v) {
                 waittingDialog();
-                BuySureOperation buySureOperation = new BuySureOperation(mId);
+                BuySureOperation buySureOperation = new BuySureOperation(borrowId);
                 buySureOperation.startPostRequest(MyBuyListFragment.this);
                 mDialog.dismiss();
             }

@@ -245,7 +245,7 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
      * A new dialog is created on each tap and stored in the field; cancel and confirm dismiss
      * through the field, so they act on the most recent dialog.
      */
-    private void showToastDialog(final String mId){
+    private void showToastDialog(final String borrowId){
         mDialog = new Dialog(getActivity(), R.style.dialog_toast);
         mDialog.setContentView(R.layout.action_dialog);
         mDialog.show();
@@ -274,13 +274,13 @@ public class TeacherBorrowListFragment extends BaseFragment implements SwipeRefr
                 // stopCusDialog.
                 waittingDialog();
                 if(mType.equals("1")){
-                    TeacherConfirmSureOperation teacherConfirmSureOperation=new TeacherConfirmSureOperation(mId);
+                    TeacherConfirmSureOperation teacherConfirmSureOperation=new TeacherConfirmSureOperation(borrowId);
                     teacherConfirmSureOperation.startPostRequest(TeacherBorrowListFragment.this);
                 }else if(mType.equals("2")){
-                    TeacherBackSureOperation teacherBackSureOperation=new TeacherBackSureOperation(mId);
+                    TeacherBackSureOperation teacherBackSureOperation=new TeacherBackSureOperation(borrowId);
                     teacherBackSureOperation.startPostRequest(TeacherBorrowListFragment.this);
                 }else if(mType.equals("3")) {
-                    TeacherStorageSureOperation teacherStorageSureOperation=new TeacherStorageSureOperation(mId);
+                    TeacherStorageSureOperation teacherStorageSureOperation=new TeacherStorageSureOperation(borrowId);
                     teacherStorageSureOperation.startPostRequest(TeacherBorrowListFragment.this);
                 }
                 // The dialog closes right after the request starts. The result arrives later in
