@@ -115,17 +115,17 @@ public class MyBuyListFragment extends BaseFragment implements
                 // A row assumes getCreatedAt() is non-null and at least 8 characters long; a
                 // shorter string makes substring throw.
                 helper.setText(R.id.tv_borrow_item_order_num, "订单号:" + item.getSerialNumber());
-                String mdate = item.getCreatedAt();
+                String time = item.getCreatedAt();
                 // drop the trailing time part, keep the date
-                helper.setText(R.id.tv_borrow_item_order_time, mdate.substring(0, mdate.length() - 8));
+                helper.setText(R.id.tv_borrow_item_order_time, time.substring(0, time.length() - 8));
 
-                ImageView mPicView = helper.getView(R.id.iv_borrow_item_photo);
+                ImageView photo = helper.getView(R.id.iv_borrow_item_photo);
 
                 if (item.getBook() != null) {
                     if (item.getBook().getCover() != null && !item.getBook().getCover().equals("")) {
-                        setImage(item.getBook().getCover(), mPicView);
+                        setImage(item.getBook().getCover(), photo);
                     } else {
-                        mPicView.setImageResource(R.drawable.advertisement_default2x);
+                        photo.setImageResource(R.drawable.advertisement_default2x);
                     }
 
                     helper.setText(R.id.tv_borrow_item_name, item.getBook().getName());
@@ -136,26 +136,26 @@ public class MyBuyListFragment extends BaseFragment implements
                 }
 
 
-                TextView mDay = helper.getView(R.id.tv_borrow_item_day);
+                TextView day = helper.getView(R.id.tv_borrow_item_day);
                 LinearLayout llytcomment = helper.getView(R.id.llyt_borrow_item_comment);
-                TextView mGold = helper.getView(R.id.tv_borrow_item_gold);
-                TextView mComment = helper.getView(R.id.tv_borrow_item_comment);
+                TextView gold = helper.getView(R.id.tv_borrow_item_gold);
+                TextView comment = helper.getView(R.id.tv_borrow_item_comment);
                 // Cleared first, or a recycled row would keep another order's tracking line.
-                mDay.setText("");
+                day.setText("");
                 // The list type picks which status views a row fills. Type "2" offers confirm
                 // receipt, "3" opens the comment screen, and "10" hides the action area.
                 if (mType.equals("1")) {//等待发货
-                    mDay.setText("订单状态:等待发货");
+                    day.setText("订单状态:等待发货");
                 } else if (mType.equals("2")) {//已发货
-                    mGold.setText("订单状态:已发货");
+                    gold.setText("订单状态:已发货");
                     // The tracking line is written only when both company and number are present.
                     if (item.getLogisticCompany() != null && item.getLogisticNumber() != null) {
-                        mDay.setText(item.getLogisticCompany() + ":" + item.getLogisticNumber());
+                        day.setText(item.getLogisticCompany() + ":" + item.getLogisticNumber());
                     }
-                    mComment.setText("确认收货");
-                    mComment.setVisibility(View.VISIBLE);
+                    comment.setText("确认收货");
+                    comment.setVisibility(View.VISIBLE);
                     llytcomment.setVisibility(View.VISIBLE);
-                    mComment.setOnClickListener(new View.OnClickListener() {
+                    comment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             // Confirming receipt sends this order's id, not the row position.
@@ -164,12 +164,12 @@ public class MyBuyListFragment extends BaseFragment implements
                     });
                 } else if (mType.equals("3")) {
                     if (item.getLogisticCompany() != null && item.getLogisticNumber() != null) {
-                        mDay.setText(item.getLogisticCompany() + ":" + item.getLogisticNumber());
+                        day.setText(item.getLogisticCompany() + ":" + item.getLogisticNumber());
                     }
-                    mComment.setText(R.string.comment);
-                    mComment.setVisibility(View.VISIBLE);
+                    comment.setText(R.string.comment);
+                    comment.setVisibility(View.VISIBLE);
                     llytcomment.setVisibility(View.VISIBLE);
-                    mComment.setOnClickListener(new View.OnClickListener() {
+                    comment.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
                             Intent intent = new Intent(getActivity(), MyBuyCommentActivity.class);
@@ -181,9 +181,9 @@ public class MyBuyListFragment extends BaseFragment implements
                     });
                 } else if (mType.equals("10")) {
                     if (item.getLogisticCompany() != null && item.getLogisticNumber() != null) {
-                        mDay.setText(item.getLogisticCompany() + ":" + item.getLogisticNumber());
+                        day.setText(item.getLogisticCompany() + ":" + item.getLogisticNumber());
                     }
-                    mComment.setVisibility(View.GONE);
+                    comment.setVisibility(View.GONE);
                     llytcomment.setVisibility(View.GONE);
                 }
 
