@@ -559,7 +559,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (resultCode == Activity.RESULT_OK && requestCode == sShareRequestCode)
         {
             boolean dirty = data.getBooleanExtra("dirty", false);
-            if (true == dirty)
+            if (dirty)
             {
                 Share share = (Share) data.getSerializableExtra("share");
                 if (mShareList != null && share != null)
