@@ -1,6 +1,7 @@
 package com.renrebex.tbtx.fragment;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -72,7 +73,7 @@ public class AttendanceMonthFragment extends BaseFragment {
      */
     private void initView() {
         mAttendanceList = new ArrayList<>();
-        mGridView.setSelector(new ColorDrawable(0));
+        mGridView.setSelector(new ColorDrawable(Color.TRANSPARENT));
         mBaseAdapter = new CommonAdapter<Attendance>(getActivity(), mAttendanceList, R.layout.attendance_month_day_item) {
             @Override
             public void convert(ViewHolder helper, Attendance item) {
@@ -202,7 +203,6 @@ public class AttendanceMonthFragment extends BaseFragment {
 
     //获取星期
     private int getWeek(String pTime) {
-        int week = -1;
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
         Date date;
         Calendar c = Calendar.getInstance();
@@ -212,8 +212,7 @@ public class AttendanceMonthFragment extends BaseFragment {
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        week = c.get(Calendar.DAY_OF_WEEK);
-        return week;
+        return c.get(Calendar.DAY_OF_WEEK);
     }
 
     @Override

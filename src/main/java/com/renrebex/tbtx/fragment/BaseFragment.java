@@ -24,7 +24,6 @@ import com.renrebex.tbtx.tools.CustomerProgress;
 import com.renrebex.tbtx.tools.ImageUtils;
 import com.renrebex.tbtx.tools.RefreshLayout;
 import com.bumptech.glide.Glide;
-import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 
 /**
  * Base for fragments that receive operation callbacks; subclasses must handle success, while
@@ -34,7 +33,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected ImageButton mImgBack;
     protected TextView mTvTitle;
-    protected ImageView mImgRight1;
+    protected ImageView mImgRight;
     protected TextView mTvRigthTitle;
     /**
      * Subclasses set this once and reuse it, so it outlives a single onCreateView call.
@@ -66,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected CustomerProgress mCustomerProgress;
 
-    protected AlertDialog.Builder mBialog;
+    protected AlertDialog.Builder mDialogBuilder;
 
     protected void waittingDialog() {
         // Changes the theme of the whole host activity, not only the dialog.
@@ -88,7 +87,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     protected void initBaseView() {
         mTvTitle = (TextView) mRootView.findViewById(R.id.tv_title);
         mImgBack = (ImageButton) mRootView.findViewById(R.id.img_back);
-        mImgRight1 = (ImageView) mRootView.findViewById(R.id.img_right);
+        mImgRight = (ImageView) mRootView.findViewById(R.id.img_right);
         mTvRigthTitle = (TextView) mRootView.findViewById(R.id.tv_desc);
     }
 
@@ -106,8 +105,9 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result code 0 with returned data closes the host activity; 0 without data is ignored.
-        if (resultCode == 0) {
+        // A cancelled result with returned data closes the host activity; one without data is
+        // ignored.
+        if (resultCode == Activity.RESULT_CANCELED) {
             if (data != null) {
                 getActivity().finish();
             }
@@ -135,11 +135,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void setBuilder(String confirmBtn, String cancelBtn, String title, String msg,
                               Activity baseActivity, boolean isCancelable) {
-        mBialog = new AlertDialog.Builder(baseActivity);
-        mBialog.setTitle(title);
-        mBialog.setMessage(msg);
-        mBialog.setCancelable(isCancelable);
-        mBialog.setPositiveButton(confirmBtn, new DialogInterface.OnClickListener() {
+        mDialogBuilder = new AlertDialog.Builder(baseActivity);
+        mDialogBuilder.setTitle(title);
+        mDialogBuilder.setMessage(msg);
+        mDialogBuilder.setCancelable(isCancelable);
+        mDialogBuilder.setPositiveButton(confirmBtn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute();
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         });
         // A null cancel label leaves only the confirm button.
         if (cancelBtn != null) {
-            mBialog.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
+            mDialogBuilder.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBuilderCancel();
@@ -155,26 +155,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 }
             });
         }
-        mBialog.show();
+        mDialogBuilder.show();
     }
 
     protected void setBuilder(String title, String msg, final Bundle bundle, Activity baseActivity) {
-        mBialog = new AlertDialog.Builder(baseActivity);
-        mBialog.setTitle(title);
-        mBialog.setMessage(msg);
-        mBialog.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        mDialogBuilder = new AlertDialog.Builder(baseActivity);
+        mDialogBuilder.setTitle(title);
+        mDialogBuilder.setMessage(msg);
+        mDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute(bundle);
             }
         });
-        mBialog.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        mDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mBialog.show();
+        mDialogBuilder.show();
     }
 
     protected void onBuilderExcute(Bundle bundle) {
@@ -253,9 +253,8 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
     /**
      * Opens the screen without the login check.
      */
-    protected void openActivity1(Class activity) {
-        Intent intent;
-        intent = new Intent(getActivity(), activity);
+    protected void openActivityWithoutLogin(Class activity) {
+        Intent intent = new Intent(getActivity(), activity);
         startActivity(intent);
     }
 
@@ -264,7 +263,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         // a circle.
         Glide.with(img.getContext()).load(url)
                 .placeholder(R.drawable.avator_default_2x)
-                .error(R.drawable.avator_default_2x).crossFade().transform(new BitmapTransformation[]{new
-                CircleTransform(MyApplication.getContext())}).into(img);
+                .error(R.drawable.avator_default_2x).crossFade().transform(new
+                CircleTransform(MyApplication.getContext())).into(img);
     }
 }

@@ -31,7 +31,6 @@ import com.renrebex.tbtx.activitys.TimeLineActivity;
 import com.renrebex.tbtx.adapter.CommonAdapter;
 import com.renrebex.tbtx.adapter.ViewHolder;
 import com.renrebex.tbtx.enums.OperationType;
-import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.model.Share;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
@@ -141,7 +140,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
 
         mTvTitle.setText(R.string.share);
         mImgBack.setVisibility(View.GONE);
-        mImgRight1.setImageResource(R.mipmap.edit);
+        mImgRight.setImageResource(R.mipmap.edit);
 
         mShareList = new ArrayList<>();
 
@@ -242,7 +241,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
                     // displayed.
                     for (int i = 0; i < picnum && i < 9; i++)
                     {
-                        String url = ((Photo) item.getSharingPhotos().get(i)).getOriginal();
+                        String url = item.getSharingPhotos().get(i).getOriginal();
                         // The tag holds the URL already loaded into the slot. Reloading is skipped
                         // when a recycled view already shows the same image.
                         if (!url.equals(imgList.get(i).getTag()))
@@ -560,7 +559,7 @@ public class FriendFragment extends BaseFragment implements SwipeRefreshLayout.O
         if (resultCode == Activity.RESULT_OK && requestCode == sShareRequestCode)
         {
             boolean dirty = data.getBooleanExtra("dirty", false);
-            if (true == dirty)
+            if (dirty)
             {
                 Share share = (Share) data.getSerializableExtra("share");
                 if (mShareList != null && share != null)

@@ -90,9 +90,9 @@ public class HomeFragment extends
         // A reused root view may still be attached to the previous container; it must be detached
         // before being returned or adding it again would fail because a view can have only one
         // parent.
-        ViewGroup mVG = (ViewGroup) mRootView.getParent();
-        if (mVG != null) {
-            mVG.removeView(mRootView);
+        ViewGroup parent = (ViewGroup) mRootView.getParent();
+        if (parent != null) {
+            parent.removeView(mRootView);
         }
         return mRootView;
     }
@@ -142,7 +142,7 @@ public class HomeFragment extends
     // 点击更多
     @OnClick(R.id.tv_more)
     public void openAnnouncementList() {
-        openActivity1(AnnouncementListActivity.class);
+        openActivityWithoutLogin(AnnouncementListActivity.class);
     }
 
     // 相册
@@ -194,8 +194,8 @@ public class HomeFragment extends
         // 导航栏
         mTvTitle.setText(R.string.app_name);
         mImgBack.setVisibility(View.GONE);
-        mImgRight1.setBackgroundResource(R.drawable.dizhi_2x);
-        mImgRight1.setOnClickListener(new View.OnClickListener() {
+        mImgRight.setBackgroundResource(R.drawable.dizhi_2x);
+        mImgRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 CommonWebActivity.openActivity(
