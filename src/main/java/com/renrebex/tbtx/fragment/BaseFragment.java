@@ -65,7 +65,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected CustomerProgress mCustomerProgress;
 
-    protected AlertDialog.Builder mDialogBuilder;
+    protected AlertDialog.Builder mBuilder;
 
     protected void waittingDialog() {
         // Changes the theme of the whole host activity, not only the dialog.
@@ -135,11 +135,11 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
 
     protected void setBuilder(String confirmBtn, String cancelBtn, String title, String msg,
                               Activity baseActivity, boolean isCancelable) {
-        mDialogBuilder = new AlertDialog.Builder(baseActivity);
-        mDialogBuilder.setTitle(title);
-        mDialogBuilder.setMessage(msg);
-        mDialogBuilder.setCancelable(isCancelable);
-        mDialogBuilder.setPositiveButton(confirmBtn, new DialogInterface.OnClickListener() {
+        mBuilder = new AlertDialog.Builder(baseActivity);
+        mBuilder.setTitle(title);
+        mBuilder.setMessage(msg);
+        mBuilder.setCancelable(isCancelable);
+        mBuilder.setPositiveButton(confirmBtn, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute();
@@ -147,7 +147,7 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
         });
         // A null cancel label leaves only the confirm button.
         if (cancelBtn != null) {
-            mDialogBuilder.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
+            mBuilder.setNegativeButton(cancelBtn, new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int which) {
                     onBuilderCancel();
@@ -155,26 +155,26 @@ public abstract class BaseFragment extends Fragment implements View.OnClickListe
                 }
             });
         }
-        mDialogBuilder.show();
+        mBuilder.show();
     }
 
     protected void setBuilder(String title, String msg, final Bundle bundle, Activity baseActivity) {
-        mDialogBuilder = new AlertDialog.Builder(baseActivity);
-        mDialogBuilder.setTitle(title);
-        mDialogBuilder.setMessage(msg);
-        mDialogBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
+        mBuilder = new AlertDialog.Builder(baseActivity);
+        mBuilder.setTitle(title);
+        mBuilder.setMessage(msg);
+        mBuilder.setPositiveButton("确定", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 onBuilderExcute(bundle);
             }
         });
-        mDialogBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
+        mBuilder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.dismiss();
             }
         });
-        mDialogBuilder.show();
+        mBuilder.show();
     }
 
     protected void onBuilderExcute(Bundle bundle) {
