@@ -215,7 +215,7 @@ public class AlbumListActivity extends BaseFragmentAcitvity implements RadioGrou
 		switch (checkedId) {
 			case R.id.rb_class_album://班级相册
 				if (mClassAlbumFragment == null) {
-					mClassAlbumFragment = AlbumListFragment.getIntent(OperationType.ClassAlbum.getValue());
+					mClassAlbumFragment = AlbumListFragment.newInstance(OperationType.ClassAlbum.getValue());
 					fragmentTran.add(R.id.fl_album_main, mClassAlbumFragment);
 				} else {
 					// the title goes back to "全部", so the list does too
@@ -228,7 +228,7 @@ public class AlbumListActivity extends BaseFragmentAcitvity implements RadioGrou
 				break;
 			case R.id.rb_kindergarten_album://幼儿园相册
 				if (mKindergartenFragment == null) {
-					mKindergartenFragment = AlbumListFragment.getIntent(OperationType.KindergartenAlbum.getValue());
+					mKindergartenFragment = AlbumListFragment.newInstance(OperationType.KindergartenAlbum.getValue());
 				fragmentTran.add(R.id.fl_album_main, mKindergartenFragment);
 				}
 				if (mClassAlbumFragment != null) {

@@ -45,7 +45,7 @@ public class AlbumListFragment extends BaseFragment {
      * Builds the fragment with its type in the arguments; onCreateView reads "type" back, and
      * setData compares it against KindergartenAlbum's value.
      */
-    public static AlbumListFragment getIntent(String type) {
+    public static AlbumListFragment newInstance(String type) {
         AlbumListFragment albumListFragment = new AlbumListFragment();
         Bundle bundle = new Bundle();
         bundle.putString("type", type);
