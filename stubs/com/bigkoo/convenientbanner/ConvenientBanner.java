@@ -2,7 +2,7 @@
  * Stand-in for the ConvenientBanner library's banner (not served): a pager over a list that the
  * caller keeps and changes (then calls notifyDataSetChanged), with a dot for each page, a click
  * listener, and turning to the next page at a fixed interval. Each page's view comes from a
- * PageCreator. Only what the app and its BannerUtils use.
+ * Holder that the caller's CBViewHolderCreator makes. Only what the app and its BannerUtils use.
  */
 package com.bigkoo.convenientbanner;
 
@@ -18,21 +18,18 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 
 import java.util.List;
 
-public class ConvenientBanner extends FrameLayout {
-
-    /** Makes the view of one page. */
-    public interface PageCreator {
-        View createView(Context context, String url);
-    }
+public class ConvenientBanner<T> extends FrameLayout {
 
     private final ViewPager mPager;
     private final LinearLayout mDots;
-    private List<String> mData;
-    private PageCreator mCreator;
+    private List<T> mData;
+    private CBViewHolderCreator mCreator;
     private OnItemClickListener mListener;
     private long mInterval;
 
@@ -62,7 +59,7 @@ public class ConvenientBanner extends FrameLayout {
     }
 
     /** Shows the pages of the list, which stays the caller's. */
-    public void setPages(PageCreator creator, List<String> data) {
+    public ConvenientBanner setPages(CBViewHolderCreator creator, List<T> data) {
         mCreator = creator;
         mData = data;
         mPager.setAdapter(new PagerAdapter() {
@@ -83,7 +80,10 @@ public class ConvenientBanner extends FrameLayout {
 
             @Override
             public Object instantiateItem(ViewGroup container, final int position) {
-                View view = mCreator.createView(getContext(), mData.get(position));
+                @SuppressWarnings("unchecked")
+                Holder<T> holder = (Holder<T>) mCreator.createHolder();
+                View view = holder.createView(getContext());
+                holder.UpdateUI(getContext(), position, mData.get(position));
                 view.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -102,6 +102,7 @@ public class ConvenientBanner extends FrameLayout {
             }
         });
         showDots();
+        return this;
     }
 
     public void setOnItemClickListener(OnItemClickListener listener) {

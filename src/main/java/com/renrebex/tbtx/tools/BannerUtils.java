@@ -5,6 +5,8 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.bigkoo.convenientbanner.ConvenientBanner;
+import com.bigkoo.convenientbanner.holder.CBViewHolderCreator;
+import com.bigkoo.convenientbanner.holder.Holder;
 import com.bigkoo.convenientbanner.listener.OnItemClickListener;
 import com.bumptech.glide.Glide;
 import com.renrebex.tbtx.R;
@@ -31,15 +33,30 @@ public class BannerUtils {
     }
 
     public void init() {
-        mBanner.setPages(new ConvenientBanner.PageCreator() {
+        mBanner.setPages(new CBViewHolderCreator<NetworkImageHolder>() {
             @Override
-            public View createView(Context context, String url) {
-                ImageView image = new ImageView(context);
-                image.setScaleType(ImageView.ScaleType.CENTER_CROP);
-                Glide.with(mContext).load(url).placeholder(R.drawable.advertisement_default2x).into(image);
-                return image;
+            public NetworkImageHolder createHolder() {
+                return new NetworkImageHolder();
             }
         }, mNetImages);
         mBanner.setOnItemClickListener(mListener);
+    }
+
+    /** One page: a picture loaded from its URL. */
+    private class NetworkImageHolder implements Holder<String> {
+
+        private ImageView mImage;
+
+        @Override
+        public View createView(Context context) {
+            mImage = new ImageView(context);
+            mImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
+            return mImage;
+        }
+
+        @Override
+        public void UpdateUI(Context context, int position, String url) {
+            Glide.with(mContext).load(url).placeholder(R.drawable.advertisement_default2x).into(mImage);
+        }
     }
 }
