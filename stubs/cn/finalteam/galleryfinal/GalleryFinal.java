@@ -27,12 +27,13 @@ public class GalleryFinal {
 
     /** Picks one photo. */
     public static void openGallerySingle(int requestCode, OnHanlderResultCallback callback) {
-        openGalleryMuti(requestCode, 1, null, callback);
+        openGalleryMuti(requestCode, new FunctionConfig.Builder().build(), callback);
     }
 
-    /** Picks up to maxSize photos; those already selected stay picked, first. */
-    public static void openGalleryMuti(int requestCode, int maxSize, List<PhotoInfo> selected,
-                                       OnHanlderResultCallback callback) {
+    /** Picks up to the config's most photos; those already selected stay picked, first. */
+    public static void openGalleryMuti(int requestCode, FunctionConfig config, OnHanlderResultCallback callback) {
+        int maxSize = config.getMaxSize();
+        List<PhotoInfo> selected = config.getSelectedList();
         List<PhotoInfo> result = new ArrayList<PhotoInfo>();
         List<String> paths = new ArrayList<String>();
         if (selected != null) {

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.view.View;
 import android.widget.Toast;
 
+import cn.finalteam.galleryfinal.FunctionConfig;
 import cn.finalteam.galleryfinal.GalleryFinal;
 import cn.finalteam.galleryfinal.model.PhotoInfo;
 
@@ -62,7 +63,8 @@ public class AlbumDetailWindows extends MenuWindows implements GalleryFinal.OnHa
         } else if (option == R.id.tv_menu_camera) {
             GalleryFinal.openCamera(REQUEST_CAMERA, this);
         } else {
-            GalleryFinal.openGalleryMuti(REQUEST_GALLERY, MAX_PHOTOS, mCurrent, this);
+            GalleryFinal.openGalleryMuti(REQUEST_GALLERY, new FunctionConfig.Builder()
+                    .setMutiSelectMaxSize(MAX_PHOTOS).setSelected(mCurrent).build(), this);
         }
     }
 
