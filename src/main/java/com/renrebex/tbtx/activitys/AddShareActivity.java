@@ -138,7 +138,7 @@ public class AddShareActivity extends BaseActivity {
 
             @Override
             public void photoList(int reqeustCode, List<PhotoInfo> resultList) {//选取照片回调
-                if (mPhotoList != null && reqeustCode != 1000) {
+                if (mPhotoList != null && reqeustCode != AlbumDetailWindows.REQUEST_CAMERA) {
                     mPhotoList.clear();
                 }
                 mPhotoList.addAll(resultList);

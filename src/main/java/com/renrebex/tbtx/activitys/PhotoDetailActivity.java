@@ -182,7 +182,7 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
                     etSendMsg.setFocusableInTouchMode(true);
                     etSendMsg.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(etSendMsg, 2);
+                    imm.showSoftInput(etSendMsg, InputMethodManager.SHOW_FORCED);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     // The hint names who is being replied to until the reply is sent or the
                     // keyboard closes.

@@ -378,7 +378,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
         Uri uri = Uri.parse("file://" + filesPath);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         String type = FileTool.getMIMEType(filesPath);
         intent.setDataAndType(uri, type);
         // The availability check asks about the file's own data and type, as it is started below.
@@ -402,7 +402,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
     public void show(String filesPath) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         SchoolbagListActivity.this.startActivity(showOpenTypeDialog(filesPath));
     }
 
@@ -410,7 +410,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
         Log.e("ViChildError", "showOpenTypeDialog");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(new File(filesPath));
         intent.setDataAndType(uri, "*/*");
         return intent;
