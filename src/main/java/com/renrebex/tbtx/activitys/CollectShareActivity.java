@@ -16,7 +16,6 @@ import com.renrebex.tbtx.R;
 import com.renrebex.tbtx.adapter.CommonAdapter;
 import com.renrebex.tbtx.adapter.ViewHolder;
 import com.renrebex.tbtx.enums.OperationType;
-import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.model.Share;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;

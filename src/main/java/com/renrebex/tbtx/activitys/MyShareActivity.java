@@ -16,7 +16,6 @@ import com.renrebex.tbtx.R;
 import com.renrebex.tbtx.adapter.CommonAdapter;
 import com.renrebex.tbtx.adapter.ViewHolder;
 import com.renrebex.tbtx.enums.OperationType;
-import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.model.Share;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
@@ -167,7 +166,7 @@ public class MyShareActivity extends BaseActivity implements SwipeRefreshLayout.
                     // Only nine slots exist, so a share with more than nine photos shows its first
                     // nine.
                     for (int i = 0; i < picnum && i < imgList.size(); i++) {
-                        String url = ((Photo) item.getSharingPhotos().get(i)).getOriginal();
+                        String url = item.getSharingPhotos().get(i).getOriginal();
                         // Skips reloading when the view's tag already matches the url, which
                         // avoids flicker when a recycled row shows the same photo.
                         if (!url.equals(imgList.get(i).getTag())) {

@@ -115,7 +115,7 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
                     ((ImageView)helper.getView(R.id.iv_comment_item_head)).setImageResource(R.mipmap.default_head);
 
                 helper.setText(R.id.tv_share_comment_item_publisher,item.getPublisher().getNewName());
-                TextView comment = (TextView)helper.getView(R.id.tv_share_comment_item_targetPublisher);
+                TextView comment = helper.getView(R.id.tv_share_comment_item_targetPublisher);
                 //评论
                 if(item.getCommentId()==null|| item.getCommentId().equals("0"))
                     comment.setText(item.getContent());

@@ -88,7 +88,7 @@ public class PlatformShareActivity extends BaseActivity
 			public void convert(com.renrebex.tbtx.adapter.ViewHolder helper, final Share item) {
 
 
-				ImageView ivHead = (ImageView) helper.getView(R.id.img_share_user_head);
+				ImageView ivHead = helper.getView(R.id.img_share_user_head);
 				String type = item.getType();
 				String name;
 				// type must be non-null here, or equals throws.

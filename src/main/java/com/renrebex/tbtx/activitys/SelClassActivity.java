@@ -76,7 +76,7 @@ public class SelClassActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Intent intent = new Intent();
-                intent.putExtra("class1", (Serializable)mKClassList.get(position));
+                intent.putExtra("class1", mKClassList.get(position));
                 setResult(RESULT_OK, intent);
                 finish();
             }

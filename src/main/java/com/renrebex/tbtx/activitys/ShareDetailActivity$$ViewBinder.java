@@ -16,12 +16,12 @@ public class ShareDetailActivity$$ViewBinder<T extends ShareDetailActivity> impl
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {
     View view;
     // findRequiredView fails if the id is missing from the inflated layout.
-    view = (View) finder.findRequiredView(source, R.id.rlyt_share_detail, "field 'mRlytShareDetail'");
-    target.mRlytShareDetail = (RelativeLayout) finder.castView(view, R.id.rlyt_share_detail, "field 'mRlytShareDetail'");
-    view = (View) finder.findRequiredView(source, R.id.et_share_detail_comment, "field 'mEtComment'");
-    target.mEtComment = (EditText) finder.castView(view, R.id.et_share_detail_comment, "field 'mEtComment'");
-    view = (View) finder.findRequiredView(source, R.id.tv_share_detail_send, "field 'mTvSend' and method 'send'");
-    target.mTvSend = (TextView) finder.castView(view, R.id.tv_share_detail_send, "field 'mTvSend'");
+    view = finder.findRequiredView(source, R.id.rlyt_share_detail, "field 'mRlytShareDetail'");
+    target.mRlytShareDetail = finder.castView(view, R.id.rlyt_share_detail, "field 'mRlytShareDetail'");
+    view = finder.findRequiredView(source, R.id.et_share_detail_comment, "field 'mEtComment'");
+    target.mEtComment = finder.castView(view, R.id.et_share_detail_comment, "field 'mEtComment'");
+    view = finder.findRequiredView(source, R.id.tv_share_detail_send, "field 'mTvSend' and method 'send'");
+    target.mTvSend = finder.castView(view, R.id.tv_share_detail_send, "field 'mTvSend'");
     // DebouncingOnClickListener drops rapid repeat clicks, on top of the isFastDoubleClick check
     // inside send().
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -29,12 +29,12 @@ public class ShareDetailActivity$$ViewBinder<T extends ShareDetailActivity> impl
         target.send();
       }
     });
-    view = (View) finder.findRequiredView(source, R.id.list, "field 'list'");
-    target.list = (ListView) finder.castView(view, R.id.list, "field 'list'");
-    view = (View) finder.findRequiredView(source, R.id.swipe_container, "field 'swipeContainer'");
-    target.swipeContainer = (RefreshLayout) finder.castView(view, R.id.swipe_container, "field 'swipeContainer'");
+    view = finder.findRequiredView(source, R.id.list, "field 'list'");
+    target.list = finder.castView(view, R.id.list, "field 'list'");
+    view = finder.findRequiredView(source, R.id.swipe_container, "field 'swipeContainer'");
+    target.swipeContainer = finder.castView(view, R.id.swipe_container, "field 'swipeContainer'");
     // img_right only gets a click handler here. No field is bound to it.
-    view = (View) finder.findRequiredView(source, R.id.img_right, "method 'deleteRigth'");
+    view = finder.findRequiredView(source, R.id.img_right, "method 'deleteRigth'");
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override public void doClick(View p0) {
         target.deleteRigth();

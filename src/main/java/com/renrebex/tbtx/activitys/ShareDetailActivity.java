@@ -25,7 +25,6 @@ import com.renrebex.tbtx.adapter.CommonAdapter;
 import com.renrebex.tbtx.adapter.ViewHolder;
 import com.renrebex.tbtx.enums.OperationType;
 import com.renrebex.tbtx.model.Comment;
-import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.model.Share;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
@@ -214,7 +213,7 @@ public class ShareDetailActivity extends BaseActivity implements
 				helper.setText(R.id.tv_share_comment_item_publisher, name);
 				helper.setText(R.id.tv_share_comment_item_time,
 						RelativeDateFormat.formatTime(item.getCreatedAt()));
-				TextView comment = (TextView) helper
+				TextView comment = helper
 						.getView(R.id.tv_share_comment_item_targetPublisher);
 
 				if (item.getTargetPublisher() != null) {
@@ -225,7 +224,7 @@ public class ShareDetailActivity extends BaseActivity implements
 				} else {
 					comment.setText(item.getContent());
 				}
-				ImageView ivHead = (ImageView) helper
+				ImageView ivHead = helper
 						.getView(R.id.iv_comment_item_head);
 				// A null or "" avatar falls back to the default head image.
 				if (item.getPublisher().getAvatar() != null
@@ -603,7 +602,7 @@ public class ShareDetailActivity extends BaseActivity implements
 			// Each photo fills the slot with the same index. Only nine slots exist, so a share
 			// with more than nine photos shows its first nine.
 			for (int i = 0; i < picnum && i < imgList.size(); i++) {
-				String url = ((Photo) mShareDetail.getSharingPhotos().get(i))
+				String url = mShareDetail.getSharingPhotos().get(i)
 						.getOriginal();
 				setImage(url, imgList.get(i));
 				picList.add(url);
