@@ -85,7 +85,7 @@ public class PlatformShareActivity extends BaseActivity
 		// 给listview设置adapter
 		mBaseAdapter = new CommonAdapter<Share>(this, mShareList, R.layout.share_item) {
 			@Override
-			public void convert(com.renrebex.tbtx.adapter.ViewHolder helper, final Share item) {
+			public void convert(ViewHolder helper, final Share item) {
 
 
 				ImageView ivHead = helper.getView(R.id.img_share_user_head);
@@ -176,7 +176,7 @@ public class PlatformShareActivity extends BaseActivity
 								// Maps the clicked view id back to its slot, so the detail screen
 								// opens at that photo, for example slot 3 gives index 2.
 								int position = 0;
-								switch ((v.getId())) {
+								switch (v.getId()) {
 									case R.id.img_msg_photo_1:
 										position = 0;
 										break;

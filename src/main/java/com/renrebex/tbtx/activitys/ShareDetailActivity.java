@@ -208,7 +208,6 @@ public class ShareDetailActivity extends BaseActivity implements
 				R.layout.comment_item) {
 			@Override
 			public void convert(ViewHolder helper, Comment item) {
-				int role = item.getPublisher().getMobileRole();
 				String name = item.getPublisher().getNewName();
 				helper.setText(R.id.tv_share_comment_item_publisher, name);
 				helper.setText(R.id.tv_share_comment_item_time,
@@ -579,7 +578,7 @@ public class ShareDetailActivity extends BaseActivity implements
 			mIvPraise.setImageResource(R.mipmap.praise_on);
 		}
 		// 数据处理
-		ArrayList<ImageView> imgList = new ArrayList();
+		ArrayList<ImageView> imgList = new ArrayList<>();
 		imgList.clear();
 		imgList.add(mIvPhoto1);
 		imgList.add(mIvPhoto2);
@@ -596,7 +595,7 @@ public class ShareDetailActivity extends BaseActivity implements
 		for (int j = 0; j < imgList.size(); j++) {
 			imgList.get(j).setVisibility(View.GONE);
 		}
-		ArrayList<String> picList = new ArrayList();
+		ArrayList<String> picList = new ArrayList<>();
 		if (null != mShareDetail.getSharingPhotos()) {
 			final int picnum = mShareDetail.getSharingPhotos().size();
 			// Each photo fills the slot with the same index. Only nine slots exist, so a share

@@ -244,7 +244,7 @@ public class TimeLineActivity extends BaseActivity implements
 								}
 								Intent intent = new Intent(TimeLineActivity.this,
 										SharePhotoDetailActivity.class);
-								intent.putExtra("message_extra_key", (Serializable) (item.getSharingPhotos()));
+								intent.putExtra("message_extra_key", (Serializable) item.getSharingPhotos());
 								intent.putExtra("message_extra_key2", position);
 								intent.putExtra("message_extra_key3", "分享照片");
 								intent.putExtra("operatorId", "share");
