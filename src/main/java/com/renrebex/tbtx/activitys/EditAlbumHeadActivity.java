@@ -54,10 +54,10 @@ public class EditAlbumHeadActivity extends BaseActivity{
                 // Three columns with 2px taken from each, e.g. a 1080px screen gives 358px wide
                 // and 250px high (0.7 ratio).
                 int width=OftenUseTools.getDeviceWidth(EditAlbumHeadActivity.this)/3-2;
-                LinearLayout.LayoutParams bb=(LinearLayout.LayoutParams)img.getLayoutParams();
-                bb.width=width;
-                bb.height= (int) (width*0.7);
-                img.setLayoutParams(bb);
+                LinearLayout.LayoutParams params=(LinearLayout.LayoutParams)img.getLayoutParams();
+                params.width=width;
+                params.height= (int) (width*0.7);
+                img.setLayoutParams(params);
                 setImage(item.getOriginal(),img);
             }
         };

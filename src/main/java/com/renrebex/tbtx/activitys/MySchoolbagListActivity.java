@@ -314,13 +314,13 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
      * Builds a VIEW intent with a wildcard type so the system lets the user pick any app for the
      * file.
      */
-    public static Intent showOpenTypeDialog(String param) {
+    public static Intent showOpenTypeDialog(String filesPath) {
 
         Log.e("ViChildError", "showOpenTypeDialog");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Intent.ACTION_VIEW);
-        Uri uri = Uri.fromFile(new File(param));
+        Uri uri = Uri.fromFile(new File(filesPath));
         intent.setDataAndType(uri, "*/*");
         return intent;
     }

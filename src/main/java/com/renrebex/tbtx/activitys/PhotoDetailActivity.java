@@ -101,8 +101,8 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
         mPhoto = (Photo) getIntent().getSerializableExtra("photo");
         cbPraise.setText(mPhoto.getPraiseCount());
         // Width is used for both sides so the photo shows as a square as wide as the device.
-        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(width, width);
-        imgPhoto.setLayoutParams(mParams);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
+        imgPhoto.setLayoutParams(params);
 
         mCommentList = new ArrayList<>();
         mBaseAdapter = new CommonAdapter<Comment>(PhotoDetailActivity.this, mCommentList, R.layout.comment_item) {

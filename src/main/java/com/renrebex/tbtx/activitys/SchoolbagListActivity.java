@@ -247,8 +247,8 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                         // ArithmeticException.
                         mProgress.setMax((int) total);
                         mProgress.setProgress((int) current);
-                        int x = (int) ((100 * current) / total);
-                        mTvViewPb.setText(x + "%");
+                        int percent = (int) ((100 * current) / total);
+                        mTvViewPb.setText(percent + "%");
 
                     }
 
@@ -261,8 +261,8 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
-                        showShortToast(s);
+                    public void onFailure(HttpException error, String msg) {
+                        showShortToast(msg);
                         mRlytDownload.setVisibility(View.GONE);
                     }
                 });
@@ -312,8 +312,8 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void getSearchScB(String name) {
-        GetSchoolbagSearchListOperation getScBCategoryListOperation = new GetSchoolbagSearchListOperation(mType, mKgroupId, name);
-        getScBCategoryListOperation.startPostRequest(SchoolbagListActivity.this);
+        GetSchoolbagSearchListOperation getSchoolbagSearchListOperation = new GetSchoolbagSearchListOperation(mType, mKgroupId, name);
+        getSchoolbagSearchListOperation.startPostRequest(SchoolbagListActivity.this);
     }
 
     @Override
