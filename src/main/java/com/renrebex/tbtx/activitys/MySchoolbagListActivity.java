@@ -79,8 +79,8 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
         mSwipeContainer.setRefreshing(false);
 
         mSchoolList = new ArrayList<>();
-        String name1;
-        String name2;
+        String urlFileName;
+        String itemName;
         // When a cached list exists for mType it is filtered locally and no request is made.
         // Otherwise the server list is fetched and filtered in didSucceed.
         if (Schoolbag.getSchoolbagList(mType) != null) {
@@ -88,11 +88,11 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
             for (int i = 0; i < size; i++) {
                 // The local file name is the part of the URL after the last '/'. A URL without '/'
                 // yields the whole URL.
-                name1 = Schoolbag.getSchoolbagList(mType).get(i).getUrl().substring(Schoolbag.getSchoolbagList(mType).get(i).getUrl().lastIndexOf("/") + 1, Schoolbag.getSchoolbagList(mType).get(i).getUrl().length());
-                name2 = Schoolbag.getSchoolbagList(mType).get(i).getName();
+                urlFileName = Schoolbag.getSchoolbagList(mType).get(i).getUrl().substring(Schoolbag.getSchoolbagList(mType).get(i).getUrl().lastIndexOf("/") + 1, Schoolbag.getSchoolbagList(mType).get(i).getUrl().length());
+                itemName = Schoolbag.getSchoolbagList(mType).get(i).getName();
                 // A file counts as downloaded if it exists under SDPATH by either its URL file
                 // name or its display name. Only those entries are listed.
-                if (fileIsExists(name1) || fileIsExists(name2)) {
+                if (fileIsExists(urlFileName) || fileIsExists(itemName)) {
                     mSchoolList.add(Schoolbag.getSchoolbagList(mType).get(i));
                 }
             }
@@ -109,9 +109,9 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
                 ImageView ivDown = helper.getView(R.id.iv_schoolbag_down);
                 // An empty URL shows the row's fresh state: not downloaded.
                 if (!item.getUrl().equals("")) {
-                    String name1 = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
-                    String name2 = item.getName();
-                    if (fileIsExists(name1) || fileIsExists(name2)) {
+                    String urlFileName = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
+                    String itemName = item.getName();
+                    if (fileIsExists(urlFileName) || fileIsExists(itemName)) {
 
                         hadDown.setVisibility(View.VISIBLE);
                         ivDown.setVisibility(View.GONE);
@@ -148,17 +148,17 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
         mLvView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String name1;
-                String name2;
+                String urlFileName;
+                String itemName;
                 if (!mSchoolList.get(position).getUrl().equals("")) {
-                    name1 = mSchoolList.get(position).getUrl().substring(mSchoolList.get(position).getUrl().lastIndexOf("/") + 1, mSchoolList.get(position).getUrl().length());
-                    name2 = mSchoolList.get(position).getName();
+                    urlFileName = mSchoolList.get(position).getUrl().substring(mSchoolList.get(position).getUrl().lastIndexOf("/") + 1, mSchoolList.get(position).getUrl().length());
+                    itemName = mSchoolList.get(position).getName();
                     // The display name is tried before the URL file name. Deletion checks them in
                     // the opposite order.
-                    if (fileIsExists(name2)) {
-                        openFiles(SDPATH + name2, mSchoolList.get(position).getFormat());
-                    } else if (fileIsExists(name1)) {
-                        openFiles(SDPATH + name1, mSchoolList.get(position).getFormat());
+                    if (fileIsExists(itemName)) {
+                        openFiles(SDPATH + itemName, mSchoolList.get(position).getFormat());
+                    } else if (fileIsExists(urlFileName)) {
+                        openFiles(SDPATH + urlFileName, mSchoolList.get(position).getFormat());
                     } else {
                         showShortToast("请先下载文件");
                     }
@@ -182,17 +182,17 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
     protected void onBuilderExcute(Bundle bundle) {
         // The entry is removed from the list only when a matching file was found and a delete was
         // attempted. Whether delete succeeded is not checked.
-        String name1 = mSchoolList.get(mPosition).getUrl().substring(mSchoolList.get(mPosition).getUrl().lastIndexOf("/") + 1, mSchoolList.get(mPosition).getUrl().length());
-        String name2 = mSchoolList.get(mPosition).getName();
-        if (fileIsExists(name1)) {
+        String urlFileName = mSchoolList.get(mPosition).getUrl().substring(mSchoolList.get(mPosition).getUrl().lastIndexOf("/") + 1, mSchoolList.get(mPosition).getUrl().length());
+        String itemName = mSchoolList.get(mPosition).getName();
+        if (fileIsExists(urlFileName)) {
 
-            deleteLoacFile(SDPATH + name1);
+            deleteLoacFile(SDPATH + urlFileName);
             mSchoolList.remove(mPosition);
             mBaseAdapter.notifyDataSetChanged();
 
-        } else if (fileIsExists(name2)) {
+        } else if (fileIsExists(itemName)) {
 
-            deleteLoacFile(SDPATH + name2);
+            deleteLoacFile(SDPATH + itemName);
             mSchoolList.remove(mPosition);
             mBaseAdapter.notifyDataSetChanged();
 
@@ -251,14 +251,14 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
                 // The server result replaces the cached list for this type, so later openings
                 // filter locally without a request.
                 Schoolbag.setSchoolbagList(getSchoolbagCategoryListOperation.mSchoolbagList, mType);
-                String name1;
-                String name2;
+                String urlFileName;
+                String itemName;
                 if (Schoolbag.getSchoolbagList(mType) != null) {
                     int size = Schoolbag.getSchoolbagList(mType).size();
                     for (int i = 0; i < size; i++) {
-                        name1 = Schoolbag.getSchoolbagList(mType).get(i).getUrl().substring(Schoolbag.getSchoolbagList(mType).get(i).getUrl().lastIndexOf("/") + 1, Schoolbag.getSchoolbagList(mType).get(i).getUrl().length());
-                        name2 = Schoolbag.getSchoolbagList(mType).get(i).getName();
-                        if (fileIsExists(name1) || fileIsExists(name2)) {
+                        urlFileName = Schoolbag.getSchoolbagList(mType).get(i).getUrl().substring(Schoolbag.getSchoolbagList(mType).get(i).getUrl().lastIndexOf("/") + 1, Schoolbag.getSchoolbagList(mType).get(i).getUrl().length());
+                        itemName = Schoolbag.getSchoolbagList(mType).get(i).getName();
+                        if (fileIsExists(urlFileName) || fileIsExists(itemName)) {
                             mSchoolList.add(Schoolbag.getSchoolbagList(mType).get(i));
                         }
                     }

@@ -137,9 +137,9 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                 if (!item.getUrl().equals("")) {
                     // The file is looked up under both names that download() may have used: the
                     // last URL segment (e.g. ".../a/b.docx" gives "b.docx") and the item name.
-                    String name1 = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
-                    String name2 = item.getName();
-                    if (fileIsExists(name1) == true || fileIsExists(name2) == true) {
+                    String urlFileName = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
+                    String itemName = item.getName();
+                    if (fileIsExists(urlFileName) == true || fileIsExists(itemName) == true) {
                         hadDown.setVisibility(View.VISIBLE);
                         ivDown.setVisibility(View.GONE);
                     } else {
@@ -179,14 +179,14 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
                 if (!mSchoolList.get(position).getUrl().equals("")) {
-                    String name1 = mSchoolList.get(position).getUrl().substring(mSchoolList.get(position).getUrl().lastIndexOf("/") + 1, mSchoolList.get(position).getUrl().length());
-                    String name2 = mSchoolList.get(position).getName();
+                    String urlFileName = mSchoolList.get(position).getUrl().substring(mSchoolList.get(position).getUrl().lastIndexOf("/") + 1, mSchoolList.get(position).getUrl().length());
+                    String itemName = mSchoolList.get(position).getName();
                     // The item name is tried before the URL file name, the reverse of the order
                     // download() uses for docx.
-                    if (fileIsExists(name2) == true) {
-                        openFiles(SDPATH + name2, mSchoolList.get(position).getFormat());
-                    } else if (fileIsExists(name1)) {
-                        openFiles(SDPATH + name1, mSchoolList.get(position).getFormat());
+                    if (fileIsExists(itemName) == true) {
+                        openFiles(SDPATH + itemName, mSchoolList.get(position).getFormat());
+                    } else if (fileIsExists(urlFileName)) {
+                        openFiles(SDPATH + urlFileName, mSchoolList.get(position).getFormat());
                     } else {
                         showShortToast("请先下载文件");
                     }
