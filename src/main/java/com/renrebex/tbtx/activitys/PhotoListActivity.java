@@ -63,8 +63,8 @@ public class PhotoListActivity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        // Order matters: the views must be bound before initBaseView and initView touch mTvTitle
-        // or swipeContainer.
+        // Order matters: ButterKnife binds swipeContainer and initBaseView finds mTvTitle before
+        // initView uses them.
         super.onCreate(savedInstanceState);
         setContentView(R.layout.common_list3);
         ButterKnife.bind(this);
