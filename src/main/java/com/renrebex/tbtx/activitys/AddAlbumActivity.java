@@ -51,11 +51,11 @@ public class AddAlbumActivity extends BaseActivity {
         // setCompoundDrawables draws nothing without bounds.
         if (User.isCreateAllAlbum()) {
             tvAlbumType.setText(R.string.k_album);
-            Drawable img_off = getResources().getDrawable(
+            Drawable drawable = getResources().getDrawable(
                     R.drawable.arrows);
-            img_off.setBounds(0, 0, img_off.getMinimumWidth(), img_off
+            drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable
                     .getMinimumHeight());
-            tvAlbumType.setCompoundDrawables(null, null, img_off, null);
+            tvAlbumType.setCompoundDrawables(null, null, drawable, null);
         } else {
             mKClass = User.getCurrentUser().getKclass();
             tvAlbumType.setText(User.getCurrentUser().getKclass().getName());

@@ -136,8 +136,8 @@ public class AlbumListActivity extends BaseFragmentAcitvity implements RadioGrou
 				waittingDialog();
 				// Keeps only the first 10 characters of the chosen time, for example "2015-06-01
 				// 12:00" becomes "2015-06-01". Shorter input throws.
-				String s = time.substring(0, 10);
-				getAlbumList(null,s);
+				String date = time.substring(0, 10);
+				getAlbumList(null,date);
 			}
 
 			@Override
@@ -296,14 +296,14 @@ public class AlbumListActivity extends BaseFragmentAcitvity implements RadioGrou
 									kClass.setIsCheck(true);
 									mTvTitle.setText(kClass.getName());
 									mClassList.set(position,kClass);
-									String s = null;
+									String classId = null;
 									// Position 0 is the "all" entry, so a null id means no class
 									// filter.
 									if(position != 0)
 									{
-										s = kClass.getId();
+										classId = kClass.getId();
 									}
-									mClassAlbumFragment.selClass(s);
+									mClassAlbumFragment.selClass(classId);
 								}
 							});
 						}
