@@ -105,7 +105,6 @@ public class MySchoolbagListActivity extends BaseActivity implements SwipeRefres
             public void convert(ViewHolder helper, Schoolbag item) {
                 helper.setText(R.id.tv_schoolbag_title, item.getName() + "." + item.getFormat());
                 TextView hadDown = helper.getView(R.id.tv_schoolbag_had_down);
-                TextView view = helper.getView(R.id.tv_schoolbag_title);
                 ImageView ivDown = helper.getView(R.id.iv_schoolbag_down);
                 // An empty URL shows the row's fresh state: not downloaded.
                 if (!item.getUrl().equals("")) {

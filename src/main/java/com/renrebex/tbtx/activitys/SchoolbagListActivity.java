@@ -118,7 +118,6 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
             public void convert(ViewHolder helper, final Schoolbag item) {
                 helper.setText(R.id.tv_schoolbag_title, item.getName() + "." + item.getFormat());
                 TextView hadDown = helper.getView(R.id.tv_schoolbag_had_down);
-                TextView view = helper.getView(R.id.tv_schoolbag_title);
                 ImageView ivDown = helper.getView(R.id.iv_schoolbag_down);
                 ivDown.setOnClickListener(new View.OnClickListener() {
                     @Override
