@@ -101,8 +101,8 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
         mPhoto = (Photo) getIntent().getSerializableExtra("photo");
         cbPraise.setText(mPhoto.getPraiseCount());
         // Width is used for both sides so the photo shows as a square as wide as the device.
-        LinearLayout.LayoutParams mParams = new LinearLayout.LayoutParams(width, width);
-        imgPhoto.setLayoutParams(mParams);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(width, width);
+        imgPhoto.setLayoutParams(params);
 
         mCommentList = new ArrayList<>();
         mBaseAdapter = new CommonAdapter<Comment>(PhotoDetailActivity.this, mCommentList, R.layout.comment_item) {
@@ -115,7 +115,7 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
                     ((ImageView)helper.getView(R.id.iv_comment_item_head)).setImageResource(R.mipmap.default_head);
 
                 helper.setText(R.id.tv_share_comment_item_publisher,item.getPublisher().getNewName());
-                TextView comment = (TextView)helper.getView(R.id.tv_share_comment_item_targetPublisher);
+                TextView comment = helper.getView(R.id.tv_share_comment_item_targetPublisher);
                 //评论
                 if(item.getCommentId()==null|| item.getCommentId().equals("0"))
                     comment.setText(item.getContent());
@@ -182,7 +182,7 @@ public class PhotoDetailActivity extends BaseActivity implements  View.OnLayoutC
                     etSendMsg.setFocusableInTouchMode(true);
                     etSendMsg.requestFocus();
                     InputMethodManager imm = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    imm.showSoftInput(etSendMsg, 2);
+                    imm.showSoftInput(etSendMsg, InputMethodManager.SHOW_FORCED);
                     imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_IMPLICIT_ONLY);
                     // The hint names who is being replied to until the reply is sent or the
                     // keyboard closes.

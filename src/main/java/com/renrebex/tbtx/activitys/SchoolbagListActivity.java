@@ -118,7 +118,6 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
             public void convert(ViewHolder helper, final Schoolbag item) {
                 helper.setText(R.id.tv_schoolbag_title, item.getName() + "." + item.getFormat());
                 TextView hadDown = helper.getView(R.id.tv_schoolbag_had_down);
-                TextView view = helper.getView(R.id.tv_schoolbag_title);
                 ImageView ivDown = helper.getView(R.id.iv_schoolbag_down);
                 ivDown.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -137,9 +136,9 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                 if (!item.getUrl().equals("")) {
                     // The file is looked up under both names that download() may have used: the
                     // last URL segment (e.g. ".../a/b.docx" gives "b.docx") and the item name.
-                    String name1 = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
-                    String name2 = item.getName();
-                    if (fileIsExists(name1) == true || fileIsExists(name2) == true) {
+                    String urlFileName = item.getUrl().substring(item.getUrl().lastIndexOf("/") + 1, item.getUrl().length());
+                    String itemName = item.getName();
+                    if (fileIsExists(urlFileName) == true || fileIsExists(itemName) == true) {
                         hadDown.setVisibility(View.VISIBLE);
                         ivDown.setVisibility(View.GONE);
                     } else {
@@ -179,14 +178,14 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
             public void onItemClick(AdapterView<?> parent, final View view,
                                     int position, long id) {
                 if (!mSchoolList.get(position).getUrl().equals("")) {
-                    String name1 = mSchoolList.get(position).getUrl().substring(mSchoolList.get(position).getUrl().lastIndexOf("/") + 1, mSchoolList.get(position).getUrl().length());
-                    String name2 = mSchoolList.get(position).getName();
+                    String urlFileName = mSchoolList.get(position).getUrl().substring(mSchoolList.get(position).getUrl().lastIndexOf("/") + 1, mSchoolList.get(position).getUrl().length());
+                    String itemName = mSchoolList.get(position).getName();
                     // The item name is tried before the URL file name, the reverse of the order
                     // download() uses for docx.
-                    if (fileIsExists(name2) == true) {
-                        openFiles(SDPATH + name2, mSchoolList.get(position).getFormat());
-                    } else if (fileIsExists(name1)) {
-                        openFiles(SDPATH + name1, mSchoolList.get(position).getFormat());
+                    if (fileIsExists(itemName) == true) {
+                        openFiles(SDPATH + itemName, mSchoolList.get(position).getFormat());
+                    } else if (fileIsExists(urlFileName)) {
+                        openFiles(SDPATH + urlFileName, mSchoolList.get(position).getFormat());
                     } else {
                         showShortToast("请先下载文件");
                     }
@@ -247,8 +246,8 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                         // ArithmeticException.
                         mProgress.setMax((int) total);
                         mProgress.setProgress((int) current);
-                        int x = (int) ((100 * current) / total);
-                        mTvViewPb.setText(x + "%");
+                        int percent = (int) ((100 * current) / total);
+                        mTvViewPb.setText(percent + "%");
 
                     }
 
@@ -261,8 +260,8 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
                     }
 
                     @Override
-                    public void onFailure(HttpException e, String s) {
-                        showShortToast(s);
+                    public void onFailure(HttpException error, String msg) {
+                        showShortToast(msg);
                         mRlytDownload.setVisibility(View.GONE);
                     }
                 });
@@ -312,8 +311,8 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
     }
 
     private void getSearchScB(String name) {
-        GetSchoolbagSearchListOperation getScBCategoryListOperation = new GetSchoolbagSearchListOperation(mType, mKgroupId, name);
-        getScBCategoryListOperation.startPostRequest(SchoolbagListActivity.this);
+        GetSchoolbagSearchListOperation getSchoolbagSearchListOperation = new GetSchoolbagSearchListOperation(mType, mKgroupId, name);
+        getSchoolbagSearchListOperation.startPostRequest(SchoolbagListActivity.this);
     }
 
     @Override
@@ -378,7 +377,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
         Uri uri = Uri.parse("file://" + filesPath);
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         String type = FileTool.getMIMEType(filesPath);
         intent.setDataAndType(uri, type);
         // The availability check asks about the file's own data and type, as it is started below.
@@ -402,7 +401,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
     public void show(String filesPath) {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         SchoolbagListActivity.this.startActivity(showOpenTypeDialog(filesPath));
     }
 
@@ -410,7 +409,7 @@ public class SchoolbagListActivity extends BaseActivity implements SwipeRefreshL
         Log.e("ViChildError", "showOpenTypeDialog");
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         Uri uri = Uri.fromFile(new File(filesPath));
         intent.setDataAndType(uri, "*/*");
         return intent;

@@ -25,7 +25,6 @@ import com.renrebex.tbtx.adapter.CommonAdapter;
 import com.renrebex.tbtx.adapter.ViewHolder;
 import com.renrebex.tbtx.enums.OperationType;
 import com.renrebex.tbtx.model.Comment;
-import com.renrebex.tbtx.model.Photo;
 import com.renrebex.tbtx.model.Share;
 import com.renrebex.tbtx.model.User;
 import com.renrebex.tbtx.operation.BaseOperation;
@@ -209,12 +208,11 @@ public class ShareDetailActivity extends BaseActivity implements
 				R.layout.comment_item) {
 			@Override
 			public void convert(ViewHolder helper, Comment item) {
-				int role = item.getPublisher().getMobileRole();
 				String name = item.getPublisher().getNewName();
 				helper.setText(R.id.tv_share_comment_item_publisher, name);
 				helper.setText(R.id.tv_share_comment_item_time,
 						RelativeDateFormat.formatTime(item.getCreatedAt()));
-				TextView comment = (TextView) helper
+				TextView comment = helper
 						.getView(R.id.tv_share_comment_item_targetPublisher);
 
 				if (item.getTargetPublisher() != null) {
@@ -225,7 +223,7 @@ public class ShareDetailActivity extends BaseActivity implements
 				} else {
 					comment.setText(item.getContent());
 				}
-				ImageView ivHead = (ImageView) helper
+				ImageView ivHead = helper
 						.getView(R.id.iv_comment_item_head);
 				// A null or "" avatar falls back to the default head image.
 				if (item.getPublisher().getAvatar() != null
@@ -580,7 +578,7 @@ public class ShareDetailActivity extends BaseActivity implements
 			mIvPraise.setImageResource(R.mipmap.praise_on);
 		}
 		// 数据处理
-		ArrayList<ImageView> imgList = new ArrayList();
+		ArrayList<ImageView> imgList = new ArrayList<>();
 		imgList.clear();
 		imgList.add(mIvPhoto1);
 		imgList.add(mIvPhoto2);
@@ -597,13 +595,13 @@ public class ShareDetailActivity extends BaseActivity implements
 		for (int j = 0; j < imgList.size(); j++) {
 			imgList.get(j).setVisibility(View.GONE);
 		}
-		ArrayList<String> picList = new ArrayList();
+		ArrayList<String> picList = new ArrayList<>();
 		if (null != mShareDetail.getSharingPhotos()) {
 			final int picnum = mShareDetail.getSharingPhotos().size();
 			// Each photo fills the slot with the same index. Only nine slots exist, so a share
 			// with more than nine photos shows its first nine.
 			for (int i = 0; i < picnum && i < imgList.size(); i++) {
-				String url = ((Photo) mShareDetail.getSharingPhotos().get(i))
+				String url = mShareDetail.getSharingPhotos().get(i)
 						.getOriginal();
 				setImage(url, imgList.get(i));
 				picList.add(url);
