@@ -1,7 +1,6 @@
 package com.renrebex.tbtx.activitys;
 
 import android.view.View;
-import android.widget.EditText;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
@@ -17,13 +16,13 @@ public class ChangeLoginPwdActivity$$ViewBinder<T extends ChangeLoginPwdActivity
 
     View view;
     view = finder.findRequiredView(source, R.id.et_change_old_password, "field 'etChangeOldPassword'");
-    target.etChangeOldPassword = (EditText) finder.castView(view, R.id.et_change_old_password, "field 'etChangeOldPassword'");
+    target.etChangeOldPassword = finder.castView(view, R.id.et_change_old_password, "field 'etChangeOldPassword'");
 
     view = finder.findRequiredView(source, R.id.et_change_new_password, "field 'etChangeNewPassword'");
-    target.etChangeNewPassword = (EditText) finder.castView(view, R.id.et_change_new_password, "field 'etChangeNewPassword'");
+    target.etChangeNewPassword = finder.castView(view, R.id.et_change_new_password, "field 'etChangeNewPassword'");
 
     view = finder.findRequiredView(source, R.id.et_change_new_password_again, "field 'etChangeNewPasswordAgain'");
-    target.etChangeNewPasswordAgain = (EditText) finder.castView(view, R.id.et_change_new_password_again, "field 'etChangeNewPasswordAgain'");
+    target.etChangeNewPasswordAgain = finder.castView(view, R.id.et_change_new_password_again, "field 'etChangeNewPasswordAgain'");
 
     view = finder.findRequiredView(source, R.id.btn_change_login_submit, "method 'sure'");
     // The debouncing listener drops rapid repeat taps, so sure does not send duplicate requests

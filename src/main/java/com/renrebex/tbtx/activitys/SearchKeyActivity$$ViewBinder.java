@@ -17,10 +17,10 @@ public class SearchKeyActivity$$ViewBinder<T extends com.renrebex.tbtx.activitys
     @Override
     public void bind(final ButterKnife.Finder finder, final T target, Object source) {
             View view;
-            view = (View) finder.findRequiredView(source, R.id.et_key, "field 'etKey'");
+            view = finder.findRequiredView(source, R.id.et_key, "field 'etKey'");
             target.etKey = finder.castView(view, R.id.et_key, "field 'etKey'");
-            view = (View) finder.findRequiredView(source, R.id.btn_search, "method 'onSearch'");
-                ((View) view).setOnClickListener(new DebouncingOnClickListener() {
+            view = finder.findRequiredView(source, R.id.btn_search, "method 'onSearch'");
+                view.setOnClickListener(new DebouncingOnClickListener() {
                 @Override
                 public void doClick(View p0) {
                     target.onSearch();

@@ -1,16 +1,11 @@
 package com.renrebex.tbtx.activitys;
 
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renrebex.tbtx.R;
-import com.renrebex.tbtx.tools.RefreshLayout;
 
 public class ShareDetailActivity$$ViewBinder<T extends ShareDetailActivity> implements ButterKnife.ViewBinder<T> {
   @Override public void bind(ButterKnife.Finder finder, final T target, Object source) {

@@ -1,9 +1,6 @@
 package com.renrebex.tbtx.activitys;
 
-import android.support.v4.view.ViewPager;
 import android.view.View;
-import android.widget.RelativeLayout;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 

@@ -1,13 +1,11 @@
 package com.renrebex.tbtx.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renrebex.tbtx.R;
-import com.renrebex.tbtx.tools.RefreshLayout;
 
 /**
  * Generated binder that sets the two views and the right-button click on FriendFragment.
@@ -17,9 +15,9 @@ public class FriendFragment$$ViewBinder<T extends FriendFragment> implements But
   @Override public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.list, "field 'mListView'");
-    target.mListView = (ListView) finder.castView(view, R.id.list, "field 'mListView'");
+    target.mListView = finder.castView(view, R.id.list, "field 'mListView'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
-    target.mSwipeContainer = (RefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
+    target.mSwipeContainer = finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
     view = finder.findRequiredView(source, R.id.img_right, "method 'editRigth'");
     // The debouncing listener ignores rapid repeat clicks on the right button.
     view.setOnClickListener(new DebouncingOnClickListener() {

@@ -1,14 +1,10 @@
 package com.renrebex.tbtx.fragment;
 
-import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.ScrollView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
-import com.bigkoo.convenientbanner.ConvenientBanner;
 import com.renrebex.tbtx.R;
 
 public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterKnife.ViewBinder<T> {
@@ -17,13 +13,13 @@ public class HomeFragment$$ViewBinder<T extends HomeFragment> implements ButterK
     // findRequiredView fails binding if the id is missing from the layout, so every id listed here
     // must exist in fragment_home.
     view = finder.findRequiredView(source, R.id.convenientBanner, "field 'convenientBanner'");
-    target.convenientBanner = (ConvenientBanner) finder.castView(view, R.id.convenientBanner, "field 'convenientBanner'");
+    target.convenientBanner = finder.castView(view, R.id.convenientBanner, "field 'convenientBanner'");
     view = finder.findRequiredView(source, R.id.lv_list, "field 'mLvList'");
-    target.mLvList = (ListView) finder.castView(view, R.id.lv_list, "field 'mLvList'");
+    target.mLvList = finder.castView(view, R.id.lv_list, "field 'mLvList'");
     view = finder.findRequiredView(source, R.id.sw_refresh, "field 'mSwRefresh'");
-    target.mSwRefresh = (SwipeRefreshLayout) finder.castView(view, R.id.sw_refresh, "field 'mSwRefresh'");
+    target.mSwRefresh = finder.castView(view, R.id.sw_refresh, "field 'mSwRefresh'");
     view = finder.findRequiredView(source, R.id.sv_container, "field 'mScrollView'");
-    target.mScrollView = (ScrollView) finder.castView(view, R.id.sv_container, "field 'mScrollView'");
+    target.mScrollView = finder.castView(view, R.id.sv_container, "field 'mScrollView'");
     view = finder.findRequiredView(source, R.id.ib_attendance, "method 'attendance'");
     // Debounced listeners drop rapid repeat taps, so one quick double tap starts one activity
     // rather than two.

@@ -1,12 +1,10 @@
 package com.renrebex.tbtx.fragment;
 
 import android.view.View;
-import android.widget.ListView;
 
 import butterknife.ButterKnife;
 
 import com.renrebex.tbtx.R;
-import com.renrebex.tbtx.tools.RefreshLayout;
 
 /**
  * Binds the two annotated views of MyBuyListFragment from the inflated root.
@@ -18,9 +16,9 @@ public class MyBuyListFragment$$ViewBinder<T extends com.renrebex.tbtx.fragment.
     // findRequiredView throws if the layout lacks this id, so common_list must contain both list
     // and swipe_container.
     view = finder.findRequiredView(source, R.id.list, "field 'mLvView'");
-    target.mLvView = (ListView) finder.castView(view, R.id.list, "field 'mLvView'");
+    target.mLvView = finder.castView(view, R.id.list, "field 'mLvView'");
     view = finder.findRequiredView(source, R.id.swipe_container, "field 'mSwipeContainer'");
-    target.mSwipeContainer = (RefreshLayout) finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
+    target.mSwipeContainer = finder.castView(view, R.id.swipe_container, "field 'mSwipeContainer'");
   }
 
   @Override

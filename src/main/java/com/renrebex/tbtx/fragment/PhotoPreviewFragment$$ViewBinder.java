@@ -1,14 +1,12 @@
 package com.renrebex.tbtx.fragment;
 
 import android.view.View;
-import android.widget.TextView;
 
 import butterknife.ButterKnife;
 import butterknife.internal.DebouncingOnClickListener;
 
 import com.renrebex.tbtx.R;
 
-import uk.co.senab.photoview.PhotoView;
 
 /**
  * Binds the photo and description views and routes description clicks to goPhotoDetail.
@@ -18,11 +16,11 @@ public class PhotoPreviewFragment$$ViewBinder<T extends com.renrebex.tbtx.fragme
   public void bind(final ButterKnife.Finder finder, final T target, Object source) {
     View view;
     view = finder.findRequiredView(source, R.id.iv_pic, "field 'mPhotoView'");
-    target.mPhotoView = (PhotoView) finder.castView(view, R.id.iv_pic, "field 'mPhotoView'");
+    target.mPhotoView = finder.castView(view, R.id.iv_pic, "field 'mPhotoView'");
     // One lookup serves both the field and the click method, so a missing tv_desc fails for both
     // at once.
     view = finder.findRequiredView(source, R.id.tv_desc, "field 'mTvDesc' and method 'goPhotoDetail'");
-    target.mTvDesc = (TextView) finder.castView(view, R.id.tv_desc, "field 'mTvDesc'");
+    target.mTvDesc = finder.castView(view, R.id.tv_desc, "field 'mTvDesc'");
     // The debouncing listener drops clicks that arrive while an earlier one is still pending.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
